@@ -1,0 +1,37 @@
+package com.melvivik.qa.common.utilities.os.windows;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.testng.annotations.Test;
+
+/**
+ * This class extracts a representation of the system state from Windows OS.
+ *
+ */
+public class WindowsInfo {
+
+    private static final Logger logger = Logger
+            .getLogger(WindowsInfo.class);
+
+    @Test
+    public String getWindowsInternalVersion() {
+        String internalVersion = "";
+
+        // Runs the Windows "ver" command; only its output lines are used here.
+        List<String> output = WindowsProcessTool.runWindowsCommand("ver");
+        int i = 0;
+        for (String line : output) {
+            // Each line is logged after its zero-based index, e.g. "0" before the first line.
+            logger.info(i + line);
+            i++;
+        }
+        return internalVersion;
+    }
+
+    public WindowsVersion getWindowsVersion() {
+
+        return WindowsVersion.Win_7;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.melvivik.qa.notifications.ziggyfw.templates.validators;
+
+import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
+import com.melvivik.qa.common.ziggyfw.validators.Validator;
+import com.melvivik.qa.notifications.ziggyfw.common.validators.LinksValidation;
+import com.melvivik.qa.notifications.ziggyfw.templates.contexts.ReadAggregationTemplateContext;
+import com.melvivik.qa.notifications.ziggyfw.templates.datastructures.AggregationTemplate;
+
+/**
+ * Checks a 200 read: compares the returned aggregation template with the expected one and checks
+ * its self link.
+ */
+public class ReadAggregationTemplateValidator<T extends ReadAggregationTemplateContext> implements Validator<T> {
+    /**
+     * Checks to see if there is something to validate.
+     *
+     * @param context the context that is used to check if ReadAggregationTemplateValidator can validate.
+     * @return true if ReadAggregationTemplateValidator can validate on the given context. False otherwise.
+     */
+    @Override
+    public boolean canValidate(T context) {
+        // Only a 200 read is validated; other codes skip every check.
+        return context.getReturnedHttpResponseCode() == 200;
+    }
+
+    /**
+     * Validates the data given in the get request.
+     *
+     * @param context The context to be validated.
+     * @throws com.melvivik.qa.common.ziggyfw.exceptions.ValidationException is thrown if the validation fails.
+     */
+    @Override
+    public void validate(T context) throws ValidationException {
+        AggregationTemplate returnedAggregationTemplate = context.getReturnedAggregationTemplate();
+        AggregationTemplate expectedAggregationTemplate = context.getExpectedAggregationTemplate();
+
+        // The state check runs before the comparison, so a malformed response fails there first.
+        returnedAggregationTemplate.validateState();
+        expectedAggregationTemplate.validateEquals(returnedAggregationTemplate, false);
+
+        try {
+            // The self link is checked against the request path itself, with nothing appended.
+            LinksValidation.validateLinks(returnedAggregationTemplate.get_links().getSelf().getHref(), context.getRequestPath());
+        } catch (Exception e) {
+            throw new ValidationException(String.format("%s performs a Links Validation Check, which failed.", this.getClass().getSimpleName()), e);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.executors;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.inject.Inject;
+import com.melvivik.qa.common.configuration.Configuration;
+import com.melvivik.qa.common.ziggyfw.executors.Executor;
+import com.melvivik.qa.common.ziggyfw.validators.Validator;
+import com.melvivik.qa.notifications.ziggyfw.common.executors.NotificationsListExecutor;
+import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.contexts.ListUnBlockedSMSRecipientContext;
+import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.datastructures.UnBlockedSMSRecipient;
+import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.validators.ListUnBlockedSMSRecipientValidator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
+import org.apache.http.message.BasicHeader;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+
+/**
+ * {@link ListUnBlockedSMSRecipientExecutor} is an Executor for listing UnBlockedSMSRecipients from the Notifications Service API.
+ * 
+ */
+public class ListUnBlockedSMSRecipientExecutor<T extends ListUnBlockedSMSRecipientContext> implements Executor<T> {
+
+    private final NotificationsListExecutor<T> notificationsListExecutor;
+
+    private final List<Validator<T>> validators;
+
+    private final ObjectMapper mapper;
+
+    @Inject
+    /**
+     * Constructor called by the Guice framework to construct an instance of a ListUnBlockedSMSRecipientExecutor.
+     * 
+     * @param notificationsListExecutor
+     * A Notifications List Executor used to actually execute the request.
+     *
+     * @param mapper an Jackson ObjectMapper that will be used to deserialize the returned UnBlockedSMSRecipients from the
+     *               response body.
+     * 
+     */
+    public ListUnBlockedSMSRecipientExecutor(NotificationsListExecutor<T> notificationsListExecutor, ObjectMapper mapper) {
+
+        this.notificationsListExecutor = notificationsListExecutor;
+        validators = new ArrayList<Validator<T>>();
+        // Validators are not injected here. This list always holds exactly one
+        // ListUnBlockedSMSRecipientValidator.
+        validators.add(new ListUnBlockedSMSRecipientValidator());
+        this.mapper = mapper;
+    }
+
+    @Override
+    public boolean canExecute(T context) {
+
+        return notificationsListExecutor.canExecute(context);
+    }
+
+    @Override
+    public void execute(T context) throws Exception {
+
+        // A null, empty or whitespace path is replaced only when a recipient id exists. For
+        // example, id 7 gives /unblockedsmsrecipients/7. With no path and no id, the path stays
+        // blank.
+        if (StringUtils.isBlank(context.getRequestPath()) && context.getRecipientId() != null) {
+
+            context.setRequestPath("/unblockedsmsrecipients/" + context.getRecipientId());
+        }
+
+        if (context.isAddQAHeader()) {
+
+            Configuration configuration = context.getConfiguration();
+            String qa_header = configuration.getString("qa_header", "qa-header-placeholder");
+            context.getRequestHeaders().add(new BasicHeader("x-qaheader", qa_header));
+        }
+
+        notificationsListExecutor.execute(context);
+
+        // The body is parsed only on 200. Any other code leaves returnedItems untouched. The body
+        // must hold an _embedded object; without it, the next get call throws
+        // NullPointerException.
+        if (context.getReturnedHttpResponseCode() == 200) {
+            JSONObject returnedEventsJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
+            JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
+            // unblockedsmsrecipients may be an array or a single object, and both forms end up in
+            // returnedItems. Each element is turned back into JSON text and read by Jackson into
+            // UnBlockedSMSRecipient.
+            if (returnedJsonObject.get("unblockedsmsrecipients") instanceof JSONArray) {
+                JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("unblockedsmsrecipients");
+                for (Object itemObj : batchMessageArray) {
+                    UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(((JSONObject) itemObj).toJSONString(),
+                            UnBlockedSMSRecipient.class);
+                    // Items are appended to whatever returnedItems already holds, which is never
+                    // cleared here.
+                    context.getReturnedItems().add(unBlockedSMSRecipient);
+                }
+            } else {
+
+                // Any non-array value is cast to JSONObject. A missing key gives null, and
+                // toJSONString then throws NullPointerException.
+                JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("unblockedsmsrecipients");
+                UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(batchMessageJson.toJSONString(),
+                        UnBlockedSMSRecipient.class);
+                context.getReturnedItems().add(unBlockedSMSRecipient);
+            }
+        }
+    }
+
+    /**
+     * @return the validators
+     */
+    public List<Validator<T>> getValidators() {
+
+        List<Validator<T>> allValidators = new ArrayList<Validator<T>>();
+        // The shared list validators come before the ListUnBlockedSMSRecipientValidator.
+        allValidators.addAll(notificationsListExecutor.getValidators());
+        allValidators.addAll(validators);
+        return allValidators;
+    }
+}

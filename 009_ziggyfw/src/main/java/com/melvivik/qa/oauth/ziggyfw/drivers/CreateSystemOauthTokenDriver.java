@@ -1,0 +1,29 @@
+package com.melvivik.qa.oauth.ziggyfw.drivers;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+import com.melvivik.qa.common.ziggyfw.executiondrivers.ExecutionDriver;
+import com.melvivik.qa.common.ziggyfw.executors.Executor;
+import com.melvivik.qa.oauth.ziggyfw.contexts.CreateSystemOauthTokenContext;
+
+import java.util.List;
+
+/**
+ * A {@link CreateSystemOauthTokenDriver} is an {@link ExecutionDriver} for which {@link CreateSystemOauthTokenContext}
+ * contexts are executed.
+ * 
+ * @deprecated  This module has been deprecated.
+ */
+@Singleton
+@Deprecated
+public class CreateSystemOauthTokenDriver extends ExecutionDriver<CreateSystemOauthTokenContext> {
+
+    /**
+     * Receives every Executor bound for this context type. As a singleton, it holds that list for
+     * the injector's lifetime.
+     */
+    @Inject
+    public CreateSystemOauthTokenDriver(List<Executor<CreateSystemOauthTokenContext>> executors) {
+        super(executors);
+    }
+}
