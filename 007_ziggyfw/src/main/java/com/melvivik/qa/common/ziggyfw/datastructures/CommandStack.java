@@ -146,7 +146,7 @@ public class CommandStack {
 		// The command is popped before any check, so a command that cannot be undone is dropped
 		// from the stack, not kept.
 		final Command<?> command = this.pop();
-		if (!(command.getExecutionDriver() instanceof UndoableExecutionDriver<?>)) {
+		if (!(command.getExecutionDriver() instanceof UndoableExecutionDriver)) {
 			logger.debug(
 					String.format("%s does not implement %s.", command.getExecutionDriver().getClass(), UndoableExecutionDriver.class));
 			logger.info("Undo: There is nothing on the command stack of this execution driver.");
@@ -161,7 +161,7 @@ public class CommandStack {
 
 		// Retrieve the Undoable execution driver.
 		final ExecutionDriver<Object> undoExecutionDriver =
-				(ExecutionDriver<Object>) ((UndoableExecutionDriver<?>) command.getExecutionDriver()).getUndoExecutionDriver();
+				(ExecutionDriver<Object>) ((UndoableExecutionDriver) command.getExecutionDriver()).getUndoExecutionDriver();
 		// TODO How does this work if the object is blank or brand new?
 
 		if (((UndoableContext<?>) command.getContext()).getUndoContext() == null) {

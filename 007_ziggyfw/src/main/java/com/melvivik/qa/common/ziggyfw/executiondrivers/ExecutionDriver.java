@@ -749,6 +749,20 @@ public class ExecutionDriver<T> {
 	}
 
 	/**
+	 * Execute the current context with a random {@link Executor}, using the stored retry rules.
+	 * An exception is thrown if no Executor can be found to execute this context.
+	 *
+	 * @param context Context to execute.
+	 * @param expectedException The exception class the executor is expected to throw,
+	 *                          or null if none is expected.
+	 * @param expectedExceptionMessage The expected message of the thrown exception.
+	 * @return The final state of the command stack
+	 */
+	public Command<T> execute(T context, Class<?> expectedException, String expectedExceptionMessage) throws Exception {
+		return execute(context, expectedException, expectedExceptionMessage, retryCount, retryPauseMilliseconds, retryTimeout);
+	}
+
+	/**
 	 * Execute the current context with a random {@link Executor}.
 	 * An exception is thrown if no Executor can be found to execute this context.
 	 * <pre>{@code

@@ -1,4 +1,4 @@
-package com.melvivik.qa.notifications.ziggyfw.common.datastructures;
+package com.melvivik.qa.common.ziggyfw.http.hal.datastructures;
 
 import com.melvivik.qa.common.ziggyfw.datastructures.IValidatable;
 import com.melvivik.qa.common.ziggyfw.datastructures.Validatable;
