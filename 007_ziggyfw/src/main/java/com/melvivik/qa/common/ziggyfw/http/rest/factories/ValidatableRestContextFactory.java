@@ -7,5 +7,5 @@ import com.melvivik.qa.common.ziggyfw.http.rest.contexts.ValidatableRestContext;
  * ValidatableRestModule.
  */
 public interface ValidatableRestContextFactory {
-	ValidatableRestContext createValidatableRestContext(Class<?> entityClass);
+	ValidatableRestContext createValidatableRestContext(Class entityClass);
 }
