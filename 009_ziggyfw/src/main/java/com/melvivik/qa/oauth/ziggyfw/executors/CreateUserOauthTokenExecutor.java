@@ -137,6 +137,6 @@ public class CreateUserOauthTokenExecutor<T extends CreateUserOauthTokenContext>
         }
 
         // Releases the browser windows once the token step has finished.
-        webClient.closeAllWindows();
+        webClient.close();
     }
 }
