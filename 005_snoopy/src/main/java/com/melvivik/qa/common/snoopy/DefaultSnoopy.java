@@ -286,51 +286,51 @@ public class DefaultSnoopy implements Snoopy {
 
     @Override
     public <T extends ValidatableRestContext, V extends Validatable> ExecutionBuilder<T, V> doRequest(Class contextClass) {
-        // The context is built by the injector, so its bindings decide how it is set up. The class
-        // must be a ValidatableRestContext for the cast to hold.
-        T context = (T) injector.getInstance(contextClass);
+        // As the interface says, the class is the response object class: the context comes from
+        // newContext, so the default context is used when its class matches.
+        T context = (T) this.newContext(contextClass);
         return doRequest(context);
     }
 
     @Override
     public <T extends ValidatableRestContext, V extends Validatable> ExecutionBuilder<T, V> doGet(Class contextClass) throws Exception {
-        T context = (T) injector.getInstance(contextClass);
+        T context = (T) this.newContext(contextClass);
         return doGet(context);
     }
 
     @Override
     public <T extends ValidatableRestContext, V extends Validatable> ExecutionBuilder<T, V> doPost(Class contextClass) throws Exception {
-        T context = (T) injector.getInstance(contextClass);
+        T context = (T) this.newContext(contextClass);
         return doPost(context);
     }
 
     @Override
     public <T extends ValidatableRestContext, V extends Validatable> ExecutionBuilder<T, V> doPut(Class contextClass) throws Exception {
-        T context = (T) injector.getInstance(contextClass);
+        T context = (T) this.newContext(contextClass);
         return doPut(context);
     }
 
     @Override
     public <T extends ValidatableRestContext, V extends Validatable> ExecutionBuilder<T, V> doDelete(Class contextClass) throws Exception {
-        T context = (T) injector.getInstance(contextClass);
+        T context = (T) this.newContext(contextClass);
         return doDelete(context);
     }
 
     @Override
     public <T extends ValidatableRestContext, V extends Validatable> ExecutionBuilder<T, V> doHead(Class contextClass) throws Exception {
-        T context = (T) injector.getInstance(contextClass);
+        T context = (T) this.newContext(contextClass);
         return doHead(context);
     }
 
     @Override
     public <T extends ValidatableRestContext, V extends Validatable> ExecutionBuilder<T, V> doOptions(Class contextClass) throws Exception {
-        T context = (T) injector.getInstance(contextClass);
+        T context = (T) this.newContext(contextClass);
         return doOptions(context);
     }
 
     @Override
     public <T extends ValidatableRestContext, V extends Validatable> ExecutionBuilder<T, V> doTrace(Class contextClass) throws Exception {
-        T context = (T) injector.getInstance(contextClass);
+        T context = (T) this.newContext(contextClass);
         return doTrace(context);
     }
     /***INJECTED INSTANCES********************************************************************************************/
@@ -1038,7 +1038,7 @@ public class DefaultSnoopy implements Snoopy {
             // A timeout set through with().requestTimeout wins over the global one. Without the
             // flag, the global value would overwrite it on every go().
             if (!requestTimeoutOverride && globalRequestTimeout != null) {
-                context.setTimeoutMilliseconds(globalRequestTimeout);
+                context.setTimeoutSeconds(globalRequestTimeout);
             }
 
             // Tokens are applied only when both a tokenizer and an entity are present. Because
