@@ -21,10 +21,8 @@ public class RequirementsController {
 
     public static List<Requirement> updateRequirements(Release release) throws Exception {
         List<Requirement> requirements = new ArrayList<>();
-        releaseHelper.readReleaseEntity(release);
+        release = releaseHelper.readReleaseEntity(release);
 
-        Requirement requirement = new Requirement();
-        requirement.setParent_id(Integer.parseInt(requirementsParentId));
         // Story keys are split on commas only. Spaces are kept, so "A, B" yields " B", and
         // trailing empty entries are dropped. If the key is missing, this throws
         // NullPointerException.
@@ -33,6 +31,8 @@ public class RequirementsController {
         // Each story is looked up by name under the configured parent, pointed at the release, and
         // updated. Results keep the configured order.
         for (String s: requirementsJiraStoriesList) {
+            Requirement requirement = new Requirement();
+            requirement.setParent_id(Integer.parseInt(requirementsParentId));
             requirement.setName(s);
             requirement = requirementHelper.readRequirementEntity(requirement);
             requirement.setTarget_rel(release.getId());

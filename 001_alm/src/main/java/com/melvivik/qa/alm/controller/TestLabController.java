@@ -120,7 +120,6 @@ public class TestLabController {
     }
 
     public static TestSet readTestSet(TestSet testSet) throws Exception {
-        testSet.setId(25281);
         return testSetHelper.readTestSetEntity(testSet);
     }
 

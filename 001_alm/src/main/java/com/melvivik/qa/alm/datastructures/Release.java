@@ -69,7 +69,7 @@ public class Release implements EntityInterface{
         // Each field ends with " ,", so removing the last comma closes the array. This needs at
         // least one field; on an empty map lastIndexOf returns -1 and deleteCharAt throws.
         sb.deleteCharAt(sb.lastIndexOf(","));
-        sb.append(String.format("], \"Type\": \"%s\" }", "release-folder"));
+        sb.append(String.format("], \"Type\": \"%s\" }", "release"));
 
         return sb.toString();
     }

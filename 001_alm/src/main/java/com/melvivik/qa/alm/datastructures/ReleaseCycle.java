@@ -72,7 +72,7 @@ public class ReleaseCycle implements EntityInterface {
         // This strips the comma after the last field. It relies on the map holding at least one
         // entry.
         sb.deleteCharAt(sb.lastIndexOf(","));
-        sb.append(String.format("], \"Type\": \"%s\" }", "release-folder"));
+        sb.append(String.format("], \"Type\": \"%s\" }", "release-cycle"));
 
         return sb.toString();
     }

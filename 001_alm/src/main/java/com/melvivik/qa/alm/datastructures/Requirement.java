@@ -51,7 +51,7 @@ public class Requirement implements EntityInterface {
         }
         // This removes the comma after the last field. The map always holds four entries.
         sb.deleteCharAt(sb.lastIndexOf(","));
-        sb.append(String.format("], \"Type\": \"%s\" }", "release-folder"));
+        sb.append(String.format("], \"Type\": \"%s\" }", "requirement"));
 
         return sb.toString();
 

@@ -1,6 +1,6 @@
 package com.melvivik.qa.alm.helper;
 
-import com.melvivik.qa.alm.datastructures.TestDataModel;
+import com.melvivik.qa.alm.datastructures.Test;
 import com.melvivik.qa.alm.infrastructure.Response;
 import com.melvivik.qa.alm.utils.CreateEntityContainer;
 import com.melvivik.qa.alm.utils.ReadEntityContainer;
@@ -13,7 +13,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Maps test entities read from or created on the server into TestDataModel objects, one entity per
+ * Maps test entities read from or created on the server into Test objects, one entity per
  * call.
  */
 public class TestEntityHelper {
@@ -22,7 +22,7 @@ public class TestEntityHelper {
     private static final String entityType = "test";
     private static CreateEntityContainer createContainer;
     private static ReadEntityContainer readEntityContainer;
-    private TestDataModel testDataModel;
+    private Test test;
 
     /**
      * The containers are static, so every construction replaces the pair shared by all instances.
@@ -36,16 +36,16 @@ public class TestEntityHelper {
      * Logs the raw response body at info level before parsing. Only the first matching test is
      * returned.
      */
-    public TestDataModel readTestEntity(TestDataModel testDataModel) throws Exception {
+    public Test readTestEntity(Test test) throws Exception {
         logger.info("Entering : readTestEntity ");
-        Response response = readEntityContainer.readEntity(testDataModel.getQueryString(), entityType);
+        Response response = readEntityContainer.readEntity(test.getQueryString(), entityType);
         logger.info(response.getBody());
         return populateTestEntity(response);
     }
 
-    public TestDataModel createTestEntity(TestDataModel testDataModel) throws Exception {
+    public Test createTestEntity(Test test) throws Exception {
         logger.info("Entering : createTestEntity ");
-        Response response = createContainer.createEntity(testDataModel.getBodyPayload(), entityType);
+        Response response = createContainer.createEntity(test.getBodyPayload(), entityType);
         logger.info(response.getBody());
         return populateTestEntity(response);
     }
@@ -54,13 +54,13 @@ public class TestEntityHelper {
      * Queries first. Zero matches creates the test, one match reuses the read response, and more
      * than one logs an error and returns null, so callers must handle null.
      */
-    public TestDataModel createTestEntityIfNotPresent(TestDataModel testDataModel) throws Exception {
+    public Test createTestEntityIfNotPresent(Test test) throws Exception {
         logger.info("Entering : createTestEntityIfNotPresent ");
-        Response response = readEntityContainer.readEntity(testDataModel.getQueryString(), entityType);
+        Response response = readEntityContainer.readEntity(test.getQueryString(), entityType);
         long totalResult = getTotalResult(response);
         if (totalResult == 0) {
-            logger.info("Creating Test Entity since it wasn't already present : " + testDataModel.getName());
-            response = createContainer.createEntity(testDataModel.getBodyPayload(), entityType);
+            logger.info("Creating Test Entity since it wasn't already present : " + test.getName());
+            response = createContainer.createEntity(test.getBodyPayload(), entityType);
             return populateTestEntity(response);
         } else if (totalResult == 1) {
             return populateTestEntity(response);
@@ -84,9 +84,9 @@ public class TestEntityHelper {
      * top-level "Fields". An empty "entities" array throws IndexOutOfBoundsException, and missing
      * "Fields" throws NullPointerException.
      */
-    private TestDataModel populateTestEntity(Response response) throws ParseException {
+    private Test populateTestEntity(Response response) throws ParseException {
         logger.info("Entering : populateTestEntity");
-        TestDataModel testDataModel = new TestDataModel();
+        Test test = new Test();
         JSONParser parser = new JSONParser();
         JSONArray fields;
         JSONObject json = (JSONObject) parser.parse(response.getBody().toString());
@@ -100,16 +100,16 @@ public class TestEntityHelper {
 
         for (Object obj : fields) {
             JSONObject jsonObject = (JSONObject) obj;
-            setField(jsonObject, testDataModel);
+            setField(jsonObject, test);
         }
-        return testDataModel;
+        return test;
     }
 
     /**
      * Copies one field by its "Name", reading only the first entry of "values". Unlisted names are
      * ignored, and a missing "Name" throws NullPointerException at the switch.
      */
-    private void setField(JSONObject jsonObject, TestDataModel testDataModel) {
+    private void setField(JSONObject jsonObject, Test test) {
         JSONArray obj;
         JSONObject obj1;
         String value;
@@ -119,37 +119,37 @@ public class TestEntityHelper {
                 obj = (JSONArray) jsonObject.get("values");
                 obj1 = (JSONObject) obj.get(0);
                 value = (String) obj1.get("value");
-                testDataModel.setName(value);
+                test.setName(value);
                 break;
             case "subtype-id":
                 obj = (JSONArray) jsonObject.get("values");
                 obj1 = (JSONObject) obj.get(0);
                 value = (String) obj1.get("value");
-                testDataModel.setSubtype_id(value);
+                test.setSubtype_id(value);
                 break;
             case "user-template-06":
                 obj = (JSONArray) jsonObject.get("values");
                 obj1 = (JSONObject) obj.get(0);
                 value = (String) obj1.get("value");
-                testDataModel.setUser_template_06(value);
+                test.setPriority(value);
                 break;
             case "status":
                 obj = (JSONArray) jsonObject.get("values");
                 obj1 = (JSONObject) obj.get(0);
                 value = (String) obj1.get("value");
-                testDataModel.setStatus(value);
+                test.setStatus(value);
                 break;
             case "user-template-01":
                 obj = (JSONArray) jsonObject.get("values");
                 obj1 = (JSONObject) obj.get(0);
                 value = (String) obj1.get("value");
-                testDataModel.setUser_template_01(value);
+                test.setTeamName(value);
                 break;
             case "exec-status":
                 obj = (JSONArray) jsonObject.get("values");
                 obj1 = (JSONObject) obj.get(0);
                 value = (String) obj1.get("value");
-                testDataModel.setExec_status(value);
+                test.setExec_status(value);
                 break;
             case "parent-id":
                 obj = (JSONArray) jsonObject.get("values");
@@ -157,23 +157,23 @@ public class TestEntityHelper {
                 value = (String) obj1.get("value");
                 // parent-id and id must be integer strings; otherwise Integer.valueOf throws
                 // NumberFormatException.
-                testDataModel.setParent_id(Integer.valueOf(value));
+                test.setParent_id(Integer.valueOf(value));
                 break;
             case "id":
                 obj = (JSONArray) jsonObject.get("values");
                 obj1 = (JSONObject) obj.get(0);
                 value = (String) obj1.get("value");
-                testDataModel.setId(Integer.valueOf(value));
+                test.setId(Integer.valueOf(value));
                 break;
         }
     }
 
-    public TestDataModel getTestDataModel() {
-        return testDataModel;
+    public Test getTest() {
+        return test;
     }
 
-    public void setTestDataModel(TestDataModel testDataModel) {
-        this.testDataModel = testDataModel;
+    public void setTest(Test test) {
+        this.test = test;
     }
 
 

@@ -1,6 +1,6 @@
 package com.melvivik.qa.alm.helper;
 
-import com.melvivik.qa.alm.datastructures.TestSetDataModel;
+import com.melvivik.qa.alm.datastructures.TestSet;
 import com.melvivik.qa.alm.infrastructure.Response;
 import com.melvivik.qa.alm.utils.CreateEntityContainer;
 import com.melvivik.qa.alm.utils.ReadEntityContainer;
@@ -14,42 +14,42 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Reads and creates "test-set" entities and maps the returned JSON fields onto a new
- * TestSetDataModel.
+ * TestSet.
  */
-public class TestSetEntityHelper {
+public class TestSetHelper {
     private static Logger logger = LoggerFactory
-            .getLogger(TestSetEntityHelper.class);
+            .getLogger(TestSetHelper.class);
     private static final String entityType = "test-set";
     private static CreateEntityContainer createContainer;
     private static ReadEntityContainer readEntityContainer;
-    private TestSetDataModel testSetDataModel;
+    private TestSet testSet;
 
     /**
      * Both containers are static, so each constructor call replaces them for every
-     * TestSetEntityHelper.
+     * TestSetHelper.
      */
-    public TestSetEntityHelper() {
+    public TestSetHelper() {
         createContainer = new CreateEntityContainer(false);
         readEntityContainer = new ReadEntityContainer(false);
     }
 
-    public TestSetDataModel readTestSetEntity(TestSetDataModel testSetDataModel)
+    public TestSet readTestSetEntity(TestSet testSet)
             throws Exception {
         logger.info("Entering : readTestSetEntity ");
         Response response;
         response = readEntityContainer.readEntity(
-                testSetDataModel.getQueryString(), entityType);
+                testSet.getQueryString(), entityType);
 
         logger.info("Exiting : readTestSetEntity ");
         return populateTestEntity(response);
     }
 
-    public TestSetDataModel createTestSetEntity(TestSetDataModel testSetDataModel)
+    public TestSet createTestSetEntity(TestSet testSet)
             throws Exception {
         logger.info("Entering : createTestSetEntity ");
         Response response;
         response = createContainer.createEntity(
-                testSetDataModel.getBodyPayload(), entityType);
+                testSet.getBodyPayload(), entityType);
         logger.info("Exiting : createTestSetEntity ");
         return populateTestEntity(response);
     }
@@ -58,18 +58,18 @@ public class TestSetEntityHelper {
      * Creates the test set only when the query returns zero results. One result is mapped and
      * returned. Two or more log an error and return null, so callers must check for null.
      */
-    public TestSetDataModel createTestSetEntityIfNotPresent(
-            TestSetDataModel testSetDataModel) throws Exception {
+    public TestSet createTestSetEntityIfNotPresent(
+            TestSet testSet) throws Exception {
         logger.info("Entering : createTestSetEntityIfNotPresent ");
         Response response;
         response = readEntityContainer.readEntity(
-                testSetDataModel.getQueryString(), entityType);
+                testSet.getQueryString(), entityType);
         long totalResult = getTotalResult(response);
         if (totalResult == 0) {
             logger.info("Creating Test Set since it wasn't already present : "
-                    + testSetDataModel.getName());
+                    + testSet.getName());
             response = createContainer.createEntity(
-                    testSetDataModel.getBodyPayload(), entityType);
+                    testSet.getBodyPayload(), entityType);
             return populateTestEntity(response);
         } else if (totalResult == 1) {
             return populateTestEntity(response);
@@ -97,10 +97,10 @@ public class TestSetEntityHelper {
      * When the response has an entities array, only its first element is mapped, and an empty
      * array throws IndexOutOfBoundsException.
      */
-    private TestSetDataModel populateTestEntity(Response response)
+    private TestSet populateTestEntity(Response response)
             throws ParseException {
         logger.info("Entering : populateTestEntity ");
-        TestSetDataModel testSetDataModel = new TestSetDataModel();
+        TestSet testSet = new TestSet();
         JSONParser parser = new JSONParser();
         JSONArray fields = null;
         JSONObject json = (JSONObject) parser.parse(response.getBody()
@@ -117,10 +117,10 @@ public class TestSetEntityHelper {
         }
         for (Object obj : fields) {
             JSONObject jsonObject = (JSONObject) obj;
-            setField(jsonObject, testSetDataModel);
+            setField(jsonObject, testSet);
         }
         logger.info("Exiting : populateTestEntity ");
-        return testSetDataModel;
+        return testSet;
     }
 
     /**
@@ -129,52 +129,52 @@ public class TestSetEntityHelper {
      * listed, or a missing Fields array upstream, are not handled beyond that: unlisted names are
      * ignored and a null Name throws NullPointerException.
      */
-    private void setField(JSONObject jsonObject, TestSetDataModel testSetDataModel) {
+    private void setField(JSONObject jsonObject, TestSet testSet) {
         String name = (String) jsonObject.get("Name");
         switch (name) {
         case "id":
             JSONArray obj = (JSONArray) jsonObject.get("values");
             JSONObject obj1 = (JSONObject) obj.get(0);
             String value = (String) obj1.get("value");
-            testSetDataModel.setId(Integer.valueOf(value));
+            testSet.setId(Integer.valueOf(value));
             break;
         case "name":
             JSONArray obj2 = (JSONArray) jsonObject
                     .get("values");
             JSONObject obj3 = (JSONObject) obj2.get(0);
             String value1 = (String) obj3.get("value");
-            testSetDataModel.setName(value1);
+            testSet.setName(value1);
             break;
         case "parent-id":
             JSONArray obj4 = (JSONArray) jsonObject
                     .get("values");
             JSONObject obj5 = (JSONObject) obj4.get(0);
             String value2 = (String) obj5.get("value");
-            testSetDataModel.setParent_id(Integer.valueOf(value2));
+            testSet.setParent_id(Integer.valueOf(value2));
             break;
         case "user-template-01":
             JSONArray obj6 = (JSONArray) jsonObject
                     .get("values");
             JSONObject obj7 = (JSONObject) obj6.get(0);
             String value3 = (String) obj7.get("value");
-            testSetDataModel.setUser_template_01(value3);
+            testSet.setTeamName(value3);
             break;
         case "subtype-id":
             JSONArray obj8 = (JSONArray) jsonObject
                     .get("values");
             JSONObject obj9 = (JSONObject) obj8.get(0);
             String value4 = (String) obj9.get("value");
-            testSetDataModel.setSubtype_id(value4);
+            testSet.setSubtype_id(value4);
             break;
         }
     }
 
-    public TestSetDataModel getTestSetDataModel() {
-        return testSetDataModel;
+    public TestSet getTestSet() {
+        return testSet;
     }
 
-    public void setTestSetDataModel(TestSetDataModel testSetDataModel) {
-        this.testSetDataModel = testSetDataModel;
+    public void setTestSet(TestSet testSet) {
+        this.testSet = testSet;
     }
 
 }

@@ -7,9 +7,10 @@ import java.util.Map;
 /**
  * Data model for the Tests defined and used in ALM
  */
-public class TestDataModel {
+public class Test implements EntityInterface {
 
-    private String name, subtype_id, user_template_06, status, user_template_01, exec_status;
+    private String name, subtype_id, priority, status, teamName, exec_status;
+    private String owner, testingTool, framework, method, classname, packageName;
     private int parent_id, id;
 
 
@@ -17,14 +18,14 @@ public class TestDataModel {
      * Both ids start at Integer.MIN_VALUE to mark them unset. Only a non-negative id makes
      * getQueryString look up by id.
      */
-    public TestDataModel() {
+    public Test() {
 
         this.setParent_id(Integer.MIN_VALUE);
         this.setId(Integer.MIN_VALUE);
 
     }
 
-    public TestDataModel(String name, int parent_id) {
+    public Test(String name, int parent_id) {
         this.setName(name);
         this.setParent_id(parent_id);
         this.setId(Integer.MIN_VALUE);
@@ -47,27 +48,33 @@ public class TestDataModel {
 
     }
 
-    public HashMap<String, Object> getTestContext() {
+    public HashMap<String, Object> getEntityContext() {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("name",this.name);
         map.put("subtype-id",this.subtype_id);
-        map.put("user-template-06",this.user_template_06);
-        map.put("user-template-01",this.user_template_01);
+        map.put("user-template-06",this.priority);
+        map.put("user-template-01",this.teamName);
         map.put("exec-status",this.exec_status);
         map.put("status",this.status);
         map.put("parent-id",this.parent_id);
+        map.put("owner",this.owner);
+        map.put("testing-tool",this.testingTool);
+        map.put("testing-framework",this.framework);
+        map.put("ut-method-name",this.method);
+        map.put("ut-class-name",this.classname);
+        map.put("ut-package-name",this.packageName);
 
         return map;
     }
 
     /**
      * Same layout as the other models, with Type "test". parent-id 12 is sent as "12" and a null
-     * field as "null". The map always has seven entries, so the trailing comma removed below
+     * field as "null". The map always has thirteen entries, so the trailing comma removed below
      * exists.
      */
     public String getBodyPayload(){
-        HashMap<String, Object> map = this.getTestContext();
+        HashMap<String, Object> map = this.getEntityContext();
 
         StringBuilder sb = new StringBuilder();
         sb.append("{ \"Fields\": [");
@@ -98,11 +105,11 @@ public class TestDataModel {
     public void setSubtype_id(String subtype_id) {
         this.subtype_id = subtype_id;
     }
-    public String getUser_template_06() {
-        return user_template_06;
+    public String getPriority() {
+        return priority;
     }
-    public void setUser_template_06(String user_template_06) {
-        this.user_template_06 = user_template_06;
+    public void setPriority(String priority) {
+        this.priority = priority;
     }
     public String getStatus() {
         return status;
@@ -110,11 +117,11 @@ public class TestDataModel {
     public void setStatus(String status) {
         this.status = status;
     }
-    public String getUser_template_01() {
-        return user_template_01;
+    public String getTeamName() {
+        return teamName;
     }
-    public void setUser_template_01(String user_template_01) {
-        this.user_template_01 = user_template_01;
+    public void setTeamName(String teamName) {
+        this.teamName = teamName;
     }
     public String getExec_status() {
         return exec_status;
@@ -133,5 +140,41 @@ public class TestDataModel {
     }
     public void setId(int id) {
         this.id = id;
+    }
+    public String getOwner() {
+        return owner;
+    }
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+    public String getTestingTool() {
+        return testingTool;
+    }
+    public void setTestingTool(String testingTool) {
+        this.testingTool = testingTool;
+    }
+    public String getFramework() {
+        return framework;
+    }
+    public void setFramework(String framework) {
+        this.framework = framework;
+    }
+    public String getMethod() {
+        return method;
+    }
+    public void setMethod(String method) {
+        this.method = method;
+    }
+    public String getClassname() {
+        return classname;
+    }
+    public void setClassname(String classname) {
+        this.classname = classname;
+    }
+    public String getPackageName() {
+        return packageName;
+    }
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }
