@@ -7,7 +7,7 @@ import com.melvivik.qa.subpub.ziggyfw.datastructures.Status;
 
 /**
  * Extends HttpContext directly rather than SubPubContext, so it carries no principal, date or CMAC
- * signing.
+ * signing. It still reads the sub/pub host settings, from the SubPubContext namespace.
  */
 public class StatusContext extends HttpContext {
 
@@ -17,6 +17,7 @@ public class StatusContext extends HttpContext {
 	@Inject
 	public StatusContext(Configuration configuration) throws Exception {
 		super(configuration);		
+		addConfigNamespace(SubPubContext.class);
 		// Both start as empty objects, so they are not null until replaced.
 		setExpectedStatus(new Status());
 		setReturnedStatus(new Status());

@@ -6,11 +6,14 @@ import com.melvivik.qa.common.ziggyfw.executors.Executor;
 import com.melvivik.qa.common.ziggyfw.http.executors.HttpExecutor;
 import com.melvivik.qa.common.ziggyfw.validators.Validator;
 import com.melvivik.qa.subpub.ziggyfw.contexts.StatusContext;
+import com.melvivik.qa.subpub.ziggyfw.datastructures.Status;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Queries the status endpoint. It calls HttpExecutor directly rather than SubPubExecutor, so the
@@ -65,6 +68,10 @@ public class StatusExecutor<T extends StatusContext> implements Executor<T> {
         }
 
         httpExecutor.execute(context);
+
+        if(context.getReturnedHttpResponseCode() == 200) {
+            context.setReturnedStatus(new Status((JSONObject) JSONValue.parse(context.getReturnedResponseBody())));
+        }
     }
 
     public List<Validator<T>> getValidators() {
