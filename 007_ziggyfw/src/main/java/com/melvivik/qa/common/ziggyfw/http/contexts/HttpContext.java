@@ -412,12 +412,13 @@ public class HttpContext extends ConfigurationContext {
     int start = headerValue.indexOf("charset");
     // Example: "application/json; charset=utf-8; q=1" starts just after the "=" and ends at the
     // next ";", giving "utf-8". With no ";" after it, the rest of the string is taken.
-    start = headerValue.indexOf("=", start) + 1;
+    start = headerValue.indexOf("=", start);
 
     if (start == -1) {
       logger.debug("Failed to locate the charset definition.");
       return null;
     }
+    start++;
 
     // determine the end of the string
     int end = (headerValue.indexOf(";", start) > 0) ? headerValue.indexOf(";", start)  : headerValue.length();
