@@ -27,6 +27,10 @@ public class CommonToStringBuilder extends ReflectionToStringBuilder {
 	}
 
 	public static String toString(Object object, ToStringStyle style) {
+		// Strings, numbers and other java.lang values print as themselves, not as their internals
+		if (object == null || object.getClass().getName().startsWith("java.lang.")) {
+			return String.valueOf(object);
+		}
 		try {
 			return new CommonToStringBuilder(object, style).toString();
 		} catch (RuntimeException e) {

@@ -51,9 +51,6 @@ public class ToStringBuilderUtils {
 			value.append("[").append(depth)
 					.append(Integer.toString(index))
 					.append("]: ");
-			// The index is incremented before the nested call, so a nested array or collection
-			// gets this incremented value as its depthIndex.
-			index++;
 			if(item == null) {
 				value.append("<null>");
 			} else if(item.getClass().isArray()) {
@@ -63,6 +60,7 @@ public class ToStringBuilderUtils {
 			} else {
 				value.append(CommonToStringBuilder.toString(item, ToStringStyle.MULTI_LINE_STYLE));
 			}
+			index++;
 			value.append(SystemUtils.LINE_SEPARATOR);
 		}
 		// The last item already ends with a line separator, so this second one leaves a blank line
@@ -111,7 +109,6 @@ public class ToStringBuilderUtils {
 			value.append("[").append(depth)
 					.append(Integer.toString(index))
 					.append("]: ");
-			index++;
 			if(item == null) {
 				value.append("<null>");
 			} else if(item.getClass().isArray()) {
@@ -121,6 +118,7 @@ public class ToStringBuilderUtils {
 			} else {
 				value.append(CommonToStringBuilder.toString(item, ToStringStyle.MULTI_LINE_STYLE));
 			}
+			index++;
 			value.append(SystemUtils.LINE_SEPARATOR);
 		}
 		value.append(SystemUtils.LINE_SEPARATOR).append("]");
