@@ -204,6 +204,8 @@ public class HttpExecutionDriverTest {
 
     private static HttpsServer startSelfSignedHttpsServer() throws Exception {
         Path store = Files.createTempDirectory("loopback").resolve("key.p12");
+        store.getParent().toFile().deleteOnExit();
+        store.toFile().deleteOnExit();
         char[] password = "loopback".toCharArray();
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-keyalg", "EC", "-dname", "CN=loopback", "-validity", "1", "-storetype", "PKCS12",
