@@ -98,11 +98,10 @@ public class MailUtil {
 		// the whole process.
 		props.setProperty("mail.store.protocol", "imaps");
 
-		// getDefaultInstance returns a shared session; the properties from the first call apply to
-		// every later call.
-		Session session = Session.getDefaultInstance(props, null);
+		// A new session on each call, so the current properties (mail.imaps.port and others) apply.
+		Session session = Session.getInstance(props, null);
 		Store store = session.getStore("imaps");
-		store.connect("imap.gmail.com", username, password);
+		store.connect(props.getProperty("mail.imaps.host", "imap.gmail.com"), username, password);
 
 		System.out.println(store);
 		Folder inbox = store.getFolder(folder);

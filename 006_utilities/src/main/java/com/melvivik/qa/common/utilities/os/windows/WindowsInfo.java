@@ -25,6 +25,9 @@ public class WindowsInfo {
             // Each line is logged after its zero-based index, e.g. "0" before the first line.
             logger.info(i + line);
             i++;
+            if (!line.trim().isEmpty()) {
+                internalVersion = line.trim();
+            }
         }
         return internalVersion;
     }

@@ -1,5 +1,6 @@
 package com.melvivik.qa.common.ziggyfw.mongo.contexts;
 
+import com.google.inject.Inject;
 import com.melvivik.qa.common.configuration.Configuration;
 import com.melvivik.qa.common.ziggyfw.contexts.ConfigurationContext;
 
@@ -13,6 +14,7 @@ public class MongoContext extends ConfigurationContext {
     private int port;
     private String collection;
 
+    @Inject
     public MongoContext(Configuration configuration) {
         super();
 
@@ -21,7 +23,7 @@ public class MongoContext extends ConfigurationContext {
 
         // Only host and port come from configuration; database and collection stay null until set.
         this.setHost(configuration.getString(getConfigNamespace(), "host", "127.0.0.1"));
-        this.setPort(configuration.getInt(getConfigNamespace(), "port", 21017));
+        this.setPort(configuration.getInt(getConfigNamespace(), "port", 27017));
 
     }
 

@@ -1,5 +1,7 @@
 package com.melvivik.qa.common.ziggyfw.utilities.tokens;
 
+import com.google.inject.Inject;
+import com.google.inject.Injector;
 import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.OAuth1Entity;
 import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.PiUserEntity;
 import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.SystemEntity;
@@ -11,6 +13,15 @@ import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.UserEntity;
  *
  */
 public class EntityTokenizerFactory extends AbstractTokenizerFactory {
+	
+	@Inject
+	public EntityTokenizerFactory(Injector injector) {
+		super(injector);
+	}
+	
+	public EntityTokenizerFactory() {
+		
+	}
 	
 	/**
 	 * Get the Tokenizer the provided TokenEntity.

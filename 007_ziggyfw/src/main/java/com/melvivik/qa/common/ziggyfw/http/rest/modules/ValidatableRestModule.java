@@ -22,6 +22,8 @@ import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.JSONValidatableDes
 import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.JSONValidatableSerializer;
 import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.StringValidatableDeserializer;
 import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.StringValidatableSerializer;
+import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.EntityManager;
+import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.HeapEntityManager;
 import com.melvivik.qa.common.ziggyfw.validators.ValidateArrayStateValidator;
 import com.melvivik.qa.common.ziggyfw.validators.ValidateEqualArraysValidator;
 import com.melvivik.qa.common.ziggyfw.validators.ValidateEqualsValidator;
@@ -47,6 +49,8 @@ public class ValidatableRestModule extends AbstractModule {
 		// Lets Guice generate ValidatableRestContextFactory, so each context is built from
 		// injected dependencies plus the entity class passed in.
 		install(new FactoryModuleBuilder().build(ValidatableRestContextFactory.class));
+		// The tokenizers (built on validatable REST contexts) share the heap entity manager.
+		bind(EntityManager.class).toInstance(HeapEntityManager.getInstance());
 
 		module = new SimpleModule();
 
