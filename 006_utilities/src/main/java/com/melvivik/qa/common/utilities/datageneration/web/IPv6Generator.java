@@ -83,6 +83,10 @@ public class IPv6Generator {
 
         parts[index] = "";
         ip = StringUtils.join(parts, ':');
+        // An emptied first part leaves a single leading ':'; make it the "::" the next step expects.
+        if (index == 0) {
+            ip = ":" + ip;
+        }
 
         // Absorbs zero parts next to the emptied part into "::". For example, "1::0:0:2:3:4:5"
         // becomes "1::2:3:4:5". The next line collapses any longer run of colons.

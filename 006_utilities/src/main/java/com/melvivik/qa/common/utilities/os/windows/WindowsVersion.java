@@ -155,20 +155,22 @@ public enum WindowsVersion implements OSVersion {
      * Gets the windows version from the OSName
      *
      * @param osName the osName
-     * @return the first windows version whose OS name is contained in osName, or null
+     * @return the windows version with the longest OS name contained in osName, or null
      */
     public static WindowsVersion getWindowsVersionFromOsString(String osName) {
         // A null osName, or one containing none of the OS names, yields null. Matching is by
-        // containment in declaration order, so "Windows 7" gives Win_7 rather than Win_2008.
+        // containment; the longest name wins, so "Windows 8.1" gives Win_8_1 rather than Win_8,
+        // and among equal names the first declared, so "Windows 7" gives Win_7 rather than Win_2008.
+        WindowsVersion found = null;
         if (osName != null) {
             WindowsVersion[] winVers = WindowsVersion.values();
             for (WindowsVersion ver : winVers) {
-                if (osName.contains(ver.getOSName())) {
-                    return ver;
+                if (osName.contains(ver.getOSName()) && (found == null || ver.getOSName().length() > found.getOSName().length())) {
+                    found = ver;
                 }
             }
         }
-        return null;
+        return found;
     }
 
 
