@@ -25,7 +25,7 @@ public class DeleteAggregatedNotificationExecutor<T extends DeleteAggregatedNoti
         this.notificationsExecutor = notificationsExecutor;
         this.validators = new ArrayList();
         for (Validator<DeleteAggregatedNotificationContext> validator : validators) {
-            this.validators.add(validator);
+            this.validators.add((Validator<T>) validator);
         }
     }
 

@@ -29,7 +29,7 @@ public class DeleteUserNotificationForAggregationByProcessTimeExecutor<T extends
         this.mapper = mapper;
         this.validators = new ArrayList();
         for (Validator<DeleteUserNotificationForAggregationByProcessTimeContext> validator : validators) {
-            this.validators.add(validator);
+            this.validators.add((Validator<T>) validator);
         }
     }
 

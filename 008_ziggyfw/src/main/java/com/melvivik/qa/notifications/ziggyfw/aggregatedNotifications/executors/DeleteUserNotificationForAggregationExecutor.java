@@ -29,7 +29,7 @@ public class DeleteUserNotificationForAggregationExecutor<T extends DeleteUserNo
         this.mapper = mapper;
         this.validators = new ArrayList();
         for (Validator<DeleteUserNotificationForAggregationContext> validator : validators) {
-            this.validators.add(validator);
+            this.validators.add((Validator<T>) validator);
         }
     }
 

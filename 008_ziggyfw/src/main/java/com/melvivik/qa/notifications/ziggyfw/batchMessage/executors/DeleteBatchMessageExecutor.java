@@ -31,7 +31,7 @@ public class DeleteBatchMessageExecutor<T extends DeleteBatchMessageContext> imp
         // affect this executor.
         this.validators = new ArrayList<>();
         for (Validator<DeleteBatchMessageContext> validator : validators) {
-            this.validators.add(validator);
+            this.validators.add((Validator<T>) validator);
         }
     }
 

@@ -35,7 +35,7 @@ public class PostBatchMessageExecutor<T extends PostBatchMessageContext> impleme
 
         this.validators = new ArrayList<>();
         for (Validator<PostBatchMessageContext> validator : validators) {
-            this.validators.add(validator);
+            this.validators.add((Validator<T>) validator);
         }
     }
 

@@ -2,8 +2,9 @@ package com.melvivik.qa.notifications.ziggyfw.common.datastructures;
 
 import com.melvivik.qa.common.ziggyfw.datastructures.IValidatable;
 import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
+import com.melvivik.qa.common.ziggyfw.http.hal.datastructures.HalSingleLink;
 
-import org.codehaus.jackson.annotate.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * HAL links holding the self link.

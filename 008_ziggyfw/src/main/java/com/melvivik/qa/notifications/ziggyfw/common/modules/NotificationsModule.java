@@ -40,6 +40,8 @@ import com.melvivik.qa.notifications.ziggyfw.batchMessage.executors.DeleteBatchM
 import com.melvivik.qa.notifications.ziggyfw.batchMessage.executors.ListBatchMessagesExecutor;
 import com.melvivik.qa.notifications.ziggyfw.batchMessage.executors.PostBatchMessageExecutor;
 import com.melvivik.qa.notifications.ziggyfw.batchMessage.executors.ReadBatchMessageExecutor;
+import com.melvivik.qa.notifications.ziggyfw.batchMessage.helpers.BatchMessageHelper;
+import com.melvivik.qa.notifications.ziggyfw.batchMessage.helpers.DefaultBatchMessageHelper;
 import com.melvivik.qa.notifications.ziggyfw.batchMessage.validators.DeleteBatchMessageValidator;
 import com.melvivik.qa.notifications.ziggyfw.batchMessage.validators.ListBatchMessagesValidator;
 import com.melvivik.qa.notifications.ziggyfw.batchMessage.validators.PostBatchMessageValidator;
@@ -54,6 +56,8 @@ import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.executors.ListBlo
 import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.executors.PostBlockedRecipientExecutor;
 import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.executors.ReadBlockedRecipientExecutor;
 import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.executors.UpdateBlockedRecipientExecutor;
+import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.helpers.BlockedRecipientHelper;
+import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.helpers.DefaultBlockedRecipientHelper;
 import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.validators.DeleteBlockedRecipientValidator;
 import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.validators.ListBlockedRecipientValidator;
 import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.validators.PostBlockedRecipientValidator;
@@ -72,6 +76,8 @@ import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.executors.ListDe
 import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.executors.PostDefaultPreferenceExecutor;
 import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.executors.ReadDefaultPreferenceExecutor;
 import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.executors.UpdateDefaultPreferenceExecutor;
+import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.helpers.DefaultDefaultPreferenceHelper;
+import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.helpers.DefaultPreferenceHelper;
 import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.validators.DeleteDefaultPreferenceValidator;
 import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.validators.ListDefaultPreferenceValidator;
 import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.validators.PostDefaultPreferenceValidator;
@@ -102,6 +108,8 @@ import com.melvivik.qa.notifications.ziggyfw.fromAddress.executors.ListEmailFrom
 import com.melvivik.qa.notifications.ziggyfw.fromAddress.executors.PostEmailFromAddressExecutor;
 import com.melvivik.qa.notifications.ziggyfw.fromAddress.executors.ReadEmailFromAddressExecutor;
 import com.melvivik.qa.notifications.ziggyfw.fromAddress.executors.UpdateEmailFromAddressExecutor;
+import com.melvivik.qa.notifications.ziggyfw.fromAddress.helpers.DefaultEmailFromAddressHelper;
+import com.melvivik.qa.notifications.ziggyfw.fromAddress.helpers.EmailFromAddressHelper;
 import com.melvivik.qa.notifications.ziggyfw.fromAddress.validators.DeleteEmailFromAddressValidator;
 import com.melvivik.qa.notifications.ziggyfw.fromAddress.validators.ListEmailFromAddressValidator;
 import com.melvivik.qa.notifications.ziggyfw.fromAddress.validators.PostEmailFromAddressValidator;
@@ -117,6 +125,8 @@ import com.melvivik.qa.notifications.ziggyfw.globalMessage.executors.ListGlobalM
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.executors.PostGlobalMessageExecutor;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.executors.ReadGlobalMessageExecutor;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.executors.UpdateGlobalMessageExecutor;
+import com.melvivik.qa.notifications.ziggyfw.globalMessage.helpers.DefaultGlobalMessageHelper;
+import com.melvivik.qa.notifications.ziggyfw.globalMessage.helpers.GlobalMessageHelper;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.validators.DeleteGlobalMessageValidator;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.validators.ListGlobalMessagesValidator;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.validators.PostGlobalMessageValidator;
@@ -159,6 +169,8 @@ import com.melvivik.qa.notifications.ziggyfw.pushApplications.executors.ListPush
 import com.melvivik.qa.notifications.ziggyfw.pushApplications.executors.PostPushApplicationExecutor;
 import com.melvivik.qa.notifications.ziggyfw.pushApplications.executors.ReadPushApplicationExecutor;
 import com.melvivik.qa.notifications.ziggyfw.pushApplications.executors.UpdatePushApplicationExecutor;
+import com.melvivik.qa.notifications.ziggyfw.pushApplications.helpers.DefaultPushApplicationHelper;
+import com.melvivik.qa.notifications.ziggyfw.pushApplications.helpers.PushApplicationHelper;
 import com.melvivik.qa.notifications.ziggyfw.pushApplications.validators.DeletePushApplicationValidator;
 import com.melvivik.qa.notifications.ziggyfw.pushApplications.validators.ListPushApplicationsByAppNameValidator;
 import com.melvivik.qa.notifications.ziggyfw.pushApplications.validators.PostPushApplicationValidator;
@@ -170,6 +182,8 @@ import com.melvivik.qa.notifications.ziggyfw.pushDevices.contexts.UpdatePushDevi
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.executors.DeletePushDeviceExecutor;
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.executors.ListPushDevicesByUserExecutor;
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.executors.UpdatePushDeviceExecutor;
+import com.melvivik.qa.notifications.ziggyfw.pushDevices.helpers.DefaultPushDeviceHelper;
+import com.melvivik.qa.notifications.ziggyfw.pushDevices.helpers.PushDeviceHelper;
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.validators.DeletePushDeviceValidator;
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.validators.ListPushDevicesByUserValidator;
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.validators.UpdatePushDeviceValidator;
@@ -233,6 +247,8 @@ import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.contexts.Pos
 import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.executors.DeleteUnBlockedSMSRecipientExecutor;
 import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.executors.ListUnBlockedSMSRecipientExecutor;
 import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.executors.PostUnBlockedSMSRecipientExecutor;
+import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.helpers.DefaultUnBlockedSMSRecipientHelper;
+import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.helpers.UnBlockedSMSRecipientHelper;
 import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.validators.DeleteUnBlockedSMSRecipientValidator;
 import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.validators.ListUnBlockedSMSRecipientValidator;
 import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.validators.PostUnBlockedSMSRecipientValidator;
@@ -246,6 +262,8 @@ import com.melvivik.qa.notifications.ziggyfw.userPreferences.executors.ListUserP
 import com.melvivik.qa.notifications.ziggyfw.userPreferences.executors.PostUserPreferenceExecutor;
 import com.melvivik.qa.notifications.ziggyfw.userPreferences.executors.ReadUserPreferenceExecutor;
 import com.melvivik.qa.notifications.ziggyfw.userPreferences.executors.UpdateUserPreferenceExecutor;
+import com.melvivik.qa.notifications.ziggyfw.userPreferences.helpers.DefaultUserPreferenceHelper;
+import com.melvivik.qa.notifications.ziggyfw.userPreferences.helpers.UserPreferenceHelper;
 import com.melvivik.qa.notifications.ziggyfw.userPreferences.validators.DeleteUserPreferenceValidator;
 import com.melvivik.qa.notifications.ziggyfw.userPreferences.validators.ListUserPreferenceValidator;
 import com.melvivik.qa.notifications.ziggyfw.userPreferences.validators.PostUserPreferenceValidator;
@@ -330,6 +348,17 @@ public class NotificationsModule extends AbstractModule {
         // return type cannot be built from injected values plus its assisted arguments is reported
         // when the injector is created, not when the factory is first called.
         install(new FactoryModuleBuilder().build(NotificationsContextFactory.class));
+        // Each helper interface is served by its Default implementation, as JwtModule and
+        // OauthModule bind theirs.
+        bind(BatchMessageHelper.class).to(DefaultBatchMessageHelper.class);
+        bind(BlockedRecipientHelper.class).to(DefaultBlockedRecipientHelper.class);
+        bind(DefaultPreferenceHelper.class).to(DefaultDefaultPreferenceHelper.class);
+        bind(EmailFromAddressHelper.class).to(DefaultEmailFromAddressHelper.class);
+        bind(GlobalMessageHelper.class).to(DefaultGlobalMessageHelper.class);
+        bind(PushApplicationHelper.class).to(DefaultPushApplicationHelper.class);
+        bind(PushDeviceHelper.class).to(DefaultPushDeviceHelper.class);
+        bind(UnBlockedSMSRecipientHelper.class).to(DefaultUnBlockedSMSRecipientHelper.class);
+        bind(UserPreferenceHelper.class).to(DefaultUserPreferenceHelper.class);
         // The mapper is built and fully configured here before it is bound, so every consumer sees
         // the finished settings. Because all consumers share this one object, changing a feature
         // on the injected instance later would change it for every one of them at once.

@@ -5,7 +5,7 @@ import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.builder.EqualsBuilder;
-import org.codehaus.jackson.annotate.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * This class represents the From Email Address type from Notifications.

@@ -6,7 +6,7 @@ import com.melvivik.qa.notifications.ziggyfw.common.datastructures.Notifications
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.builder.EqualsBuilder;
-import org.codehaus.jackson.annotate.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import org.json.simple.JSONObject;
 
 /**

@@ -20,7 +20,7 @@ public class DeletePushDeviceExecutor<T extends DeletePushDeviceContext> impleme
 
     this.validators = new ArrayList<>();
     for (Validator<DeletePushDeviceContext> validator : validators) {
-      this.validators.add(validator);
+      this.validators.add((Validator<T>) validator);
     }
   }
 

@@ -35,7 +35,7 @@ public class UpdatePushDeviceExecutor<T extends UpdatePushDeviceContext> impleme
 
     this.validators = new ArrayList<>();
     for (Validator<UpdatePushDeviceContext> validator : postPushDeviceValidators) {
-      this.validators.add(validator);
+      this.validators.add((Validator<T>) validator);
     }
   }
 

@@ -1,6 +1,7 @@
 package com.melvivik.qa.notifications.ziggyfw.suppressedEmail.contexts;
 
 import com.google.inject.Inject;
+import com.google.inject.assistedinject.Assisted;
 import com.melvivik.qa.notifications.ziggyfw.common.contexts.NotificationsContext;
 import com.melvivik.qa.notifications.ziggyfw.suppressedEmail.datastructures.SuppressedEmailItem;
 
@@ -13,7 +14,7 @@ public class DeleteSuppressedEmailContext extends NotificationsContext {
     private boolean deleteById;
 
     @Inject
-    public DeleteSuppressedEmailContext(SuppressedEmailItem suppressedEmailItem) throws Exception{
+    public DeleteSuppressedEmailContext(@Assisted SuppressedEmailItem suppressedEmailItem) throws Exception{
         setSuppressedEmailItem(suppressedEmailItem);
         setRequestMethod("DELETE");
         // A successful delete is expected to return 200 with no particular response content type.

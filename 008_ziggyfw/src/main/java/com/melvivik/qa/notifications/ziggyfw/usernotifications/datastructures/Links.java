@@ -1,19 +1,20 @@
 package com.melvivik.qa.notifications.ziggyfw.usernotifications.datastructures;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.melvivik.qa.common.ziggyfw.http.hal.datastructures.HalSingleLink;
 
 /**
- * Each link starts as an empty Href, so a getter returns null only after its setter was given
+ * Each link starts as an empty HalSingleLink, so a getter returns null only after its setter was given
  * null. UserNotifications.validateState calls getHref() on all three directly.
  */
 public class Links {
 
     @JsonProperty("next")
-    private Href next = new Href();
+    private HalSingleLink next = new HalSingleLink();
     @JsonProperty("previous")
-    private Href previous = new Href();
+    private HalSingleLink previous = new HalSingleLink();
     @JsonProperty("self")
-    private Href self = new Href();
+    private HalSingleLink self = new HalSingleLink();
 
 
     /**
@@ -21,7 +22,7 @@ public class Links {
      * @return The next
      */
     @JsonProperty("next")
-    public Href getNext() {
+    public HalSingleLink getNext() {
         return next;
     }
 
@@ -30,7 +31,7 @@ public class Links {
      * @param next The next Url
      */
     @JsonProperty("next")
-    public void setNext(Href next) {
+    public void setNext(HalSingleLink next) {
         this.next = next;
     }
 
@@ -39,7 +40,7 @@ public class Links {
      * @return The previous
      */
     @JsonProperty("previous")
-    public Href getPrevious() {
+    public HalSingleLink getPrevious() {
         return previous;
     }
 
@@ -48,7 +49,7 @@ public class Links {
      * @param previous The previous url
      */
     @JsonProperty("previous")
-    public void setPrevious(Href previous) {
+    public void setPrevious(HalSingleLink previous) {
         this.previous = previous;
     }
 
@@ -57,7 +58,7 @@ public class Links {
      * @return The self
      */
     @JsonProperty("self")
-    public Href getSelf() {
+    public HalSingleLink getSelf() {
         return self;
     }
 
@@ -66,7 +67,7 @@ public class Links {
      * @param self The self
      */
     @JsonProperty("self")
-    public void setSelf(Href self) {
+    public void setSelf(HalSingleLink self) {
         this.self = self;
     }
 

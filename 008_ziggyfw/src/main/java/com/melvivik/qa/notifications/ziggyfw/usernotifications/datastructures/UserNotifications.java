@@ -3,6 +3,7 @@ package com.melvivik.qa.notifications.ziggyfw.usernotifications.datastructures;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.melvivik.qa.common.ziggyfw.datastructures.IValidatable;
 import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
+import com.melvivik.qa.common.ziggyfw.http.hal.datastructures.HalSingleLink;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,9 +53,9 @@ public class UserNotifications implements IValidatable {
     public void validateState() throws ValidationException {
         Integer previousOffset = null;
         Integer nextOffset = null;
-        Href prev = getLinks().getPrevious();
-        Href self = getLinks().getSelf();
-        Href next = getLinks().getNext();
+        HalSingleLink prev = getLinks().getPrevious();
+        HalSingleLink self = getLinks().getSelf();
+        HalSingleLink next = getLinks().getNext();
 
         if (StringUtils.isBlank(self.getHref())) {
             throw new ValidationException("Self Link cannot be missing");

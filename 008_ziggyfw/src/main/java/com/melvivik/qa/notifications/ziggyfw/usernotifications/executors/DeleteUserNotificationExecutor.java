@@ -26,7 +26,7 @@ public class DeleteUserNotificationExecutor<T extends DeleteUserNotificationCont
         // the injected list do not reach it.
         this.validators = new ArrayList<>();
         for (Validator<DeleteUserNotificationContext> validator : validators) {
-            this.validators.add(validator);
+            this.validators.add((Validator<T>) validator);
         }
     }
 

@@ -6,7 +6,7 @@ import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang3.builder.EqualsBuilder;
-import org.codehaus.jackson.annotate.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 @SuppressWarnings("UnusedDeclaration")
 public class HalSingleLink extends Validatable {
