@@ -6,42 +6,22 @@ import com.melvivik.qa.notifications.ziggyfw.batchMessage.executiondrivers.ReadB
 import com.melvivik.qa.notifications.ziggyfw.common.contexts.HealthCheckContext;
 import com.melvivik.qa.notifications.ziggyfw.common.executiondrivers.HealthCheckExecutionDriver;
 import com.melvivik.qa.notifications.ziggyfw.common.factories.NotificationsContextFactory;
-import com.melvivik.qa.stubs.notifications.NotificationsServer;
 
 import org.testng.Assert;
-import org.testng.annotations.AfterClass;
-import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
 /**
  * The health check and the token check against the notifications stand-in, through the shared
  * injector and the stubs configuration (-Dconfigfiles=stubs-config.xml, set in the pom).
  */
-public class NotificationsServiceTest {
+public class NotificationsServiceTest extends NotificationsStandInTest {
 
-    private static final String PORT_KEY = "com.melvivik.qa.notifications.ziggyfw.common.contexts.NotificationsContext.port";
-
-    private NotificationsServer server;
-    private NotificationsContextFactory factory;
-
-    @BeforeClass
-    public void startStandIn() throws Exception {
-        server = new NotificationsServer("good-token"::equals);
-        server.start(0);
-        System.setProperty(PORT_KEY, String.valueOf(server.getPort()));
-        factory = InjectorFactory.getInjector().getInstance(NotificationsContextFactory.class);
-    }
-
-    @AfterClass(alwaysRun = true)
-    public void stopStandIn() {
-        System.clearProperty(PORT_KEY);
-        server.stop();
-    }
+    private final NotificationsContextFactory factory = get(NotificationsContextFactory.class);
 
     @Test
     public void healthCheckPassesItsValidators() throws Exception {
         HealthCheckContext context = factory.getHealthCheckContext();
-        InjectorFactory.getInjector().getInstance(HealthCheckExecutionDriver.class).execute(context);
+        get(HealthCheckExecutionDriver.class).execute(context);
 
         Assert.assertEquals(context.getHealth().getName(), "Notifications API");
     }
@@ -62,7 +42,7 @@ public class NotificationsServiceTest {
         ReadBatchMessageContext context = factory.getReadBatchMessageContext(message);
         context.setAuthorizationToken(token);
         context.setExpectedHttpResponseCode(expectedCode);
-        InjectorFactory.getInjector().getInstance(ReadBatchMessageDriver.class).execute(context);
+        get(ReadBatchMessageDriver.class).execute(context);
         return context.getReturnedHttpResponseCode();
     }
 }
