@@ -1,0 +1,29 @@
+package com.melvivik.qa.apex.deserializedobjects;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Id and name of one course role, such as Instructor or Teaching Assistant.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CourseRolesInfoObject {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return this.id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,29 @@
+package com.melvivik.qa.apex.deserializedobjects.courseregistration;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Link from a registration to its course role.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CourseRegistrationXLinkRoleId {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return this.id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
