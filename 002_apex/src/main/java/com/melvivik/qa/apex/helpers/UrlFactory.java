@@ -17,6 +17,21 @@ public class UrlFactory {
 	}
 
 	/**
+	 * Every url this factory returns passes through here. When the system property apex.baseUrl is
+	 * set (for example http://127.0.0.1:18090), the url's scheme and host, with any port, are
+	 * replaced by it and the path and anything after it are kept; when it is unset the url is
+	 * returned unchanged.
+	 */
+	private String resolve(String url) {
+		String baseUrl = System.getProperty("apex.baseUrl");
+		if (baseUrl == null || baseUrl.equals("")) {
+			return url;
+		}
+		int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+		return pathStart < 0 ? baseUrl : baseUrl + url.substring(pathStart);
+	}
+
+	/**
 	 * Get the base url for the berlin login api
 	 * @return the berlin login api url
 	 * @throws InvalidActivityException if the environment is not recognized
@@ -28,13 +43,13 @@ public class UrlFactory {
 			case VCD:
 			case ProdCert:
 			case Dev:
-				return "http://login.lab-one.example";
+				return resolve("http://login.lab-one.example");
 
 			case Staging:
-				return "https://login.stage-two.example";
+				return resolve("https://login.stage-two.example");
 
 			case Production:
-				return "https://portal-two.example";
+				return resolve("https://portal-two.example");
 
 			default:
 				throw new InvalidActivityException("Unknown environment type " + envType + " provided to GetBerlinLoginApiUrl");
@@ -52,13 +67,13 @@ public class UrlFactory {
 			case VCD:
 			case ProdCert:
 			case Dev:
-				return "http://ph-api.lab-one.example";
+				return resolve("http://ph-api.lab-one.example");
 
 			case Staging:
-				return "http://ph-api.stage-one.example";
+				return resolve("http://ph-api.stage-one.example");
 
 			case Production:
-				return "https://ph-api.prod-one.example";
+				return resolve("https://ph-api.prod-one.example");
 
 			default:
 				 throw new InvalidActivityException("Unknown environment type " + envType + " provided to getPhApiBaseUrl");
@@ -75,13 +90,13 @@ public class UrlFactory {
 			case VCD:
 			case ProdCert:
 			case Dev:
-				return "http://m-api.lab-one.example";
+				return resolve("http://m-api.lab-one.example");
 
 			case Staging:
-				return "http://m-api.stage-one.example";
+				return resolve("http://m-api.stage-one.example");
 
 			case Production:
-				return "http://m-api.prod-one.example";
+				return resolve("http://m-api.prod-one.example");
 
 			default:
 				 throw new InvalidActivityException("Unknown environment type " + envType + " provided to getMApiBaseUrl");
@@ -99,13 +114,13 @@ public class UrlFactory {
 			case VCD:
 			case ProdCert:
 			case Dev:
-				return "https://mycourse-api.lab-two.example";
+				return resolve("https://mycourse-api.lab-two.example");
 
 			case Staging:
-				return "https://mycourse-api.stage-two.example";
+				return resolve("https://mycourse-api.stage-two.example");
 
 			case Production:
-				return "https://mycourse-api.portal-two.example";
+				return resolve("https://mycourse-api.portal-two.example");
 
 			default:
 				throw new InvalidActivityException("Unknown environment type " + envType + " provided to getMyCourseApiBaseUrl");
@@ -125,7 +140,7 @@ public class UrlFactory {
 			case Dev:
 			case Staging:
 			case Production:
-				return "http://localhost.:8080";
+				return resolve("http://localhost.:8080");
 
 			default:
 				throw new InvalidActivityException("Unknown or unsupported environment type " + envType + " provided to getMyCourseOcpsBaseUrl");
@@ -142,13 +157,13 @@ public class UrlFactory {
 			case VCD:
 			case ProdCert:
 			case Dev:
-				return "https://digitalvellum-api.lab-one.example";
+				return resolve("https://digitalvellum-api.lab-one.example");
 
 			case Staging:
-				return "https://digitalvellum-api.stage-one.example";
+				return resolve("https://digitalvellum-api.stage-one.example");
 
 			case Production:
-				return "https://digitalvellum-api.prod-one.example";
+				return resolve("https://digitalvellum-api.prod-one.example");
 
 			default:
 				throw new InvalidActivityException("Unknown environment type " + envType + " provided to getDigitalVellumApiBaseUrl");
@@ -182,13 +197,13 @@ public class UrlFactory {
 			case VCD:
 			case ProdCert:
 			case Dev:
-				return "http://course-api.lab-one.example";
+				return resolve("http://course-api.lab-one.example");
 
 			case Staging:
-				return "http://course-api.stage-one.example";
+				return resolve("http://course-api.stage-one.example");
 
 			case Production:
-				return "http://course-api.prod-one.example";
+				return resolve("http://course-api.prod-one.example");
 
 			default:
 				throw new InvalidActivityException("Unknown environment type " + envType + " provided to getCourseApiBaseUrl");
@@ -208,7 +223,7 @@ public class UrlFactory {
 			case Dev:
 			case Staging:
 			case Production:
-				return "http://localhost.:8080";
+				return resolve("http://localhost.:8080");
 
 			default:
 				throw new InvalidActivityException("Unknown or unsupported environment type " + envType + " provided to getCourseStructureApiBaseUrl");
@@ -225,13 +240,13 @@ public class UrlFactory {
 		switch(envType) {
 			case VCD:
 			case Dev:
-				return "http://coursestructure-api.dev-three.example";
+				return resolve("http://coursestructure-api.dev-three.example");
 
 			case Staging:
-				return "http://coursestructure-api.stage-three.example";
+				return resolve("http://coursestructure-api.stage-three.example");
 
 			case Production:
-				return "http://coursestructure-api.prod-three.example";
+				return resolve("http://coursestructure-api.prod-three.example");
 			default:
 				throw new InvalidActivityException("Unknown or unsupported environment type " + envType + " provided to getNonLocalCourseStructureApiBaseUrl");
 		}
@@ -250,7 +265,7 @@ public class UrlFactory {
 		case Dev:
 		case Staging:
 		case Production:
-			return  "http://localhost.:8080";
+			return resolve("http://localhost.:8080");
 
 			default:
 				throw new InvalidActivityException("Unknown or unsupported environment type " + envType + " provided to getCourseStructureApiBaseUrlForPostRouteTests");
@@ -269,13 +284,13 @@ public class UrlFactory {
 		switch(envType) {
 		case VCD:
 		case Dev:
-			return "http://admin.lab-one.example/service";
+			return resolve("http://admin.lab-one.example/service");
 
 		case Staging:
-			return "https://admin.stage-two.example/service";
+			return resolve("https://admin.stage-two.example/service");
 
 		case Production:
-			return "https://admin.portal-two.example/service";
+			return resolve("https://admin.portal-two.example/service");
 
 		default:
 			throw new Exception("Unknown environment type " + envType + " provided to getWhittakerBaseUrl");
@@ -295,7 +310,7 @@ public class UrlFactory {
 		case VCD:
 		case Dev:
 		case Staging:
-			return "http://gateway-stage.example";
+			return resolve("http://gateway-stage.example");
 		default:
 			throw new Exception("Unknown envrionment type " + envType + "provided to getWhittakerV2Url");
 		}
@@ -312,7 +327,7 @@ public class UrlFactory {
 		case VCD:
 		case Dev:
 		case Staging:
-			return "https://registrar.stage-three.example";
+			return resolve("https://registrar.stage-three.example");
 		default:
 			throw new Exception("Unknown envrionment type " + envType + "provided to getWhittakerV2Url");
 		}
@@ -332,13 +347,13 @@ public class UrlFactory {
 		switch(envType) {
 			case VCD:
 			case Dev:
-				return "http://admin.lab-one.example";
+				return resolve("http://admin.lab-one.example");
 
 			case Staging:
-				return "https://admin.stage-two.example";
+				return resolve("https://admin.stage-two.example");
 
 			case Production:
-				return "https://admin.portal-two.example";
+				return resolve("https://admin.portal-two.example");
 
 			default:
 				throw new Exception("Unknown environment type " + envType + " provided to getWhittakerOcpsBaseUrl");
@@ -360,10 +375,10 @@ public class UrlFactory {
 				throw new Exception("Support for social service OCPS url for local dev environment ready not available currently");
 
 			case Staging:
-				return "http://socialapi.stage-three.example";
+				return resolve("http://socialapi.stage-three.example");
 
 			case Production:
-				return "http://socialapi.prod-three.example";
+				return resolve("http://socialapi.prod-three.example");
 
 			default:
 				throw new Exception("Unknown environment type " + envType + " provided to getSocialServicesOcpsBaseUrl");
@@ -384,10 +399,10 @@ public class UrlFactory {
 			throw new Exception("Support for Grade Repo OCPS url for local dev environment ready not available currently");
 
 		case Staging:
-			return "https://gateway-stage.example/graderepo";
+			return resolve("https://gateway-stage.example/graderepo");
 
 		case Production:
-			return "http://gateway-prod.example/graderepo";
+			return resolve("http://gateway-prod.example/graderepo");
 
 		default:
 			throw new Exception("Unknown environment type " + envType + " provided to getGradeRepoOcpsBaseUrl");
@@ -405,13 +420,13 @@ public class UrlFactory {
 		switch(envType) {
 			case VCD:
 			case Dev:
-				return "http://crstls.dev-three.example";
+				return resolve("http://crstls.dev-three.example");
 
 			case Staging:
-				return "http://crstls.stage-three.example";
+				return resolve("http://crstls.stage-three.example");
 
 			case Production:
-				return "http://crstls.prod-four.example";
+				return resolve("http://crstls.prod-four.example");
 
 			default:
 				throw new Exception("Unknown environment type " + envType + " provided to getCourseToolsGridBaseUrl");
@@ -425,7 +440,7 @@ public class UrlFactory {
 	 */
 	public String getApigeeBaseUrl() {
 		// The only getter that ignores the environment and never throws.
-		return "http://gateway-sandbox.example";
+		return resolve("http://gateway-sandbox.example");
 	}
 
 
@@ -439,16 +454,16 @@ public class UrlFactory {
 		switch(envType) {
 
 		case Dev:
-			return "http://metrics-dev.lab-five.example";
+			return resolve("http://metrics-dev.lab-five.example");
 
 		case Staging:
-			return "http://metrics-int.lab-five.example";
+			return resolve("http://metrics-int.lab-five.example");
 
 		case Production:
-			return "https://metrics.prod-one.example";
+			return resolve("https://metrics.prod-one.example");
 
 		case PreDev:
-			return "http://metrics-predev.cloud-lb.example";
+			return resolve("http://metrics-predev.cloud-lb.example");
 
 		default:
 			throw new Exception("Environment Type of " + envType + " is not supported/implemented yet for Daalt Api");
@@ -466,16 +481,16 @@ public class UrlFactory {
 		switch(envType) {
 
 		case Dev:
-			return "http://metrics-dev.lab-five.example";
+			return resolve("http://metrics-dev.lab-five.example");
 
 		case Staging:
-			return "http://metrics-int.lab-five.example";
+			return resolve("http://metrics-int.lab-five.example");
 
 		case Production:
-			return "https://metrics.prod-one.example";
+			return resolve("https://metrics.prod-one.example");
 
 		case PreDev:
-			return "http://metrics-predev.cloud-lb.example";
+			return resolve("http://metrics-predev.cloud-lb.example");
 
 		default:
 			throw new Exception("Environment Type of " + envType + " is not supported/implemented yet for Daalt Api");
@@ -494,13 +509,13 @@ public class UrlFactory {
 		switch(envType) {
 
 		case Dev:
-			return "https://analytics-api.dev-six.example";
+			return resolve("https://analytics-api.dev-six.example");
 
 		case Staging:
-			return "https://analytics-api.stage-six.example";
+			return resolve("https://analytics-api.stage-six.example");
 
 		case Production:
-			return "https://analytics-api.prod-six.example";
+			return resolve("https://analytics-api.prod-six.example");
 
 
 		default:
@@ -521,10 +536,10 @@ public class UrlFactory {
 		switch(envType) {
 
 		case Staging:
-			return "https://console.stage-eight.example/api";
+			return resolve("https://console.stage-eight.example/api");
 
 		case Production:
-			return "https://console.prod-eight.example/api";
+			return resolve("https://console.prod-eight.example/api");
 
 		default:
 			throw new Exception("Environment Type of " + envType + " is not supported for retreival of console api");
@@ -541,10 +556,10 @@ public class UrlFactory {
 		switch(envType) {
 
 		case Staging:
-			return "https://console.stage-eight.example";
+			return resolve("https://console.stage-eight.example");
 
 		case Production:
-			return "https://console.prod-eight.example";
+			return resolve("https://console.prod-eight.example");
 
 		default:
 			throw new Exception("Environment Type of " + envType + " is not supported for retreival of console api");
@@ -560,14 +575,14 @@ public class UrlFactory {
 		switch (envType) {
 
 		case Dev:
-			return "http://gateway-stage.example/coursestructure_oauth/authz-client/token&response_type=code";
+			return resolve("http://gateway-stage.example/coursestructure_oauth/authz-client/token&response_type=code");
 
 		case Staging:
-			return "http://gateway-stage.example/coursestructure_oauth/authz-client/token&response_type=code";
+			return resolve("http://gateway-stage.example/coursestructure_oauth/authz-client/token&response_type=code");
 
 		case Production:
 
-			return "http://gateway-prod.example/coursestructure_oauth/authz-client/token&response_type=code";
+			return resolve("http://gateway-prod.example/coursestructure_oauth/authz-client/token&response_type=code");
 
 		default:
 			throw new Exception("Unable to determine apigee redirect url for environment type of " + envType);
@@ -582,7 +597,7 @@ public class UrlFactory {
 
 		case Staging:
 
-			return "http://int-piapi.stage-three.example/piregistratclient";
+			return resolve("http://int-piapi.stage-three.example/piregistratclient");
 
 		default:
 			throw new Exception("Unable to determine apigee redirect url for environment type of " + envType);
@@ -598,10 +613,10 @@ public class UrlFactory {
 		case VCD:
 		case Dev:
 		case Staging:
-			return "http://int-piapi.stage-three.example/pioauth-int/authCode";
+			return resolve("http://int-piapi.stage-three.example/pioauth-int/authCode");
 
 		case Production:
-			return "http://piapi.prod-three.example/pioauth/authCode";
+			return resolve("http://piapi.prod-three.example/pioauth/authCode");
 
 		default:
 			throw new Exception("Unable to determine apigee redirect url for environment type of " + envType);
@@ -616,13 +631,13 @@ public class UrlFactory {
 		switch (envType) {
 
 		case Dev:
-			return "http://gateway-stage.example/oauth/authenticate/basic";
+			return resolve("http://gateway-stage.example/oauth/authenticate/basic");
 
 		case Staging:
-			return "http://gateway-stage.example/oauth/authenticate/basic";
+			return resolve("http://gateway-stage.example/oauth/authenticate/basic");
 
 		case Production:
-			return "http://gateway-prod.example/oauth/authenticate/basic";
+			return resolve("http://gateway-prod.example/oauth/authenticate/basic");
 
 		default:
 			throw new Exception("Unable to determine apigee oauth url for environment type of " + envType);
@@ -638,13 +653,13 @@ public class UrlFactory {
 
 		case VCD:
 		case Dev:
-			return "http://gateway-dev.example/coursestructure";
+			return resolve("http://gateway-dev.example/coursestructure");
 
 		case Staging:
-			return "http://gateway-stage.example/coursestructure";
+			return resolve("http://gateway-stage.example/coursestructure");
 
 		case Production:
-			return "http://gateway-prod.example/coursestructure";
+			return resolve("http://gateway-prod.example/coursestructure");
 
 		default:
 			throw new Exception("Unable to determine apigee course structure api url for environment type of " + envType);
@@ -660,9 +675,9 @@ public class UrlFactory {
 		// Staging and Production only.
 		switch (envType) {
 		case Staging:
-			return "http://repo.stage-seven.example";
+			return resolve("http://repo.stage-seven.example");
 		case Production:
-			return "http://repo.prod-seven.example";
+			return resolve("http://repo.prod-seven.example");
 		default:
 			throw new Exception("Unable to determine apigee course structure api url for environment type of " + envType);
 		}
@@ -677,9 +692,9 @@ public class UrlFactory {
 		// Staging and Production only.
 		switch (envType) {
 		case Staging:
-			return "https://user-profile.stage-three.example";
+			return resolve("https://user-profile.stage-three.example");
 		case Production:
-			return "https://user-profile.prod-six.example";
+			return resolve("https://user-profile.prod-six.example");
 		default:
 			throw new Exception("Unable to determine user profile base api url for environment type of " + envType);
 		}
@@ -692,7 +707,7 @@ public class UrlFactory {
 	public String getPiApiBaseUrl() throws Exception {
 		switch (envType) {
 		case Staging:
-			return "http://int-piapi.stage-three.example";
+			return resolve("http://int-piapi.stage-three.example");
 		default:
 		throw new Exception("Unable to determine Pi api base url for environment type of " + envType);
 		}
@@ -707,10 +722,10 @@ public class UrlFactory {
 		case VCD:
 		case Dev:
 		case Staging:
-			return "http://int-piapi.stage-three.example/v1/piapi-int";
+			return resolve("http://int-piapi.stage-three.example/v1/piapi-int");
 
 		case Production:
-			return "http://piapi.prod-three.example/v1/piapi";
+			return resolve("http://piapi.prod-three.example/v1/piapi");
 
 		default:
 		throw new Exception("Unable to determine Pi api base url for User to Sys call,for environment type of " + envType);
@@ -726,10 +741,10 @@ public class UrlFactory {
 		case VCD:
 		case Dev:
 		case Staging:
-			return "http://int-piapi-internal.stage-three.example";
+			return resolve("http://int-piapi-internal.stage-three.example");
 
 		case Production:
-			return "http://piapi-internal.prod-three.example";
+			return resolve("http://piapi-internal.prod-three.example");
 
 		default:
 		throw new Exception("Unable to determine Pi api base url for Sys to Sys flow,for environment type of " + envType);
@@ -746,10 +761,10 @@ public class UrlFactory {
 		case VCD:
 		case Dev:
 		case Staging:
-			return "http://int-piapi.stage-three.example/pioauth-int/refresh";
+			return resolve("http://int-piapi.stage-three.example/pioauth-int/refresh");
 
 		case Production:
-			return "http://piapi.prod-three.example/pioauth/refresh";
+			return resolve("http://piapi.prod-three.example/pioauth/refresh");
 
 		default:
 		throw new Exception("Unable to determine refresh url to get a refresh token,for environment type of " + envType);
@@ -764,7 +779,7 @@ public class UrlFactory {
 		switch (envType) {
 
 		case Staging:
-		return "http://gateway-stage.example/oauth/token";
+		return resolve("http://gateway-stage.example/oauth/token");
 
 		default:
 		throw new Exception("Unable to determine apigee sytem token url for environment type of " + envType);
@@ -778,7 +793,7 @@ public class UrlFactory {
 		switch (envType) {
 
 		case Staging:
-		return "http://int-piapi.stage-three.example/pioauth-int/authorize";
+		return resolve("http://int-piapi.stage-three.example/pioauth-int/authorize");
 
 		default:
 		throw new Exception("Unable to determine user to sys url for environment type of " + envType);
@@ -793,7 +808,7 @@ public class UrlFactory {
 	public String getSubPubBaseUrl() throws Exception {
 		switch (envType) {
 		case Staging:
-		return "http://subpub.stage-three.example";
+		return resolve("http://subpub.stage-three.example");
 
 		default:
 		throw new Exception("Unable to determine sub pub url for environment type of " + envType);
@@ -804,10 +819,10 @@ public class UrlFactory {
 	public String getSeerBaseUrl() throws Exception {
 		switch (envType) {
 		case Staging:
-		return "https://seer-beacon.stage-one.example";
+		return resolve("https://seer-beacon.stage-one.example");
 
 		case Production:
-		return "https://seer-beacon.prod-one.example";
+		return resolve("https://seer-beacon.prod-one.example");
 
 		default:
 		throw new Exception("Unable to determine seer url for environment type of " + envType);
@@ -821,7 +836,7 @@ public class UrlFactory {
 	public String getSeerElastiSearchBaseUrl() throws Exception {
 		switch(envType) {
 		case Staging:
-		return "https://seer-es-report.stage-six.example";
+		return resolve("https://seer-es-report.stage-six.example");
 
 		default:
 		throw new Exception("Unable to determine seer elastisearch url for environment type of " + envType);
@@ -837,13 +852,13 @@ public class UrlFactory {
 	public String getUserToSysCallRedirectUrl() throws Exception {
 		switch (envType) {
 		case Dev:
-			return "http://int-piapi.stage-three.example/pi_apexclient";
+			return resolve("http://int-piapi.stage-three.example/pi_apexclient");
 
 		case Staging:
-			return "http://int-piapi.stage-three.example/pi_apexclient";
+			return resolve("http://int-piapi.stage-three.example/pi_apexclient");
 
 		case Production:
-			return "http://piapi.prod-three.example/pi_apex";
+			return resolve("http://piapi.prod-three.example/pi_apex");
 
 		default:
 		throw new Exception("Unable to determine the redirect url to generate a access token for a user to sys call with environment of type" + envType);
@@ -857,13 +872,13 @@ public class UrlFactory {
 	public String getGroupServicesUrl() throws Exception {
 		switch (envType) {
 		case Dev:
-			return "https://grpmgr.stage-six.example";
+			return resolve("https://grpmgr.stage-six.example");
 
 		case Staging:
-			return "https://grpmgr.stage-six.example";
+			return resolve("https://grpmgr.stage-six.example");
 
 		case Production:
-			return "https://grpmgr.prod-six.example";
+			return resolve("https://grpmgr.prod-six.example");
 
 		default:
 		throw new Exception("Unable to determine the group services url with environment of type" + envType);
@@ -879,7 +894,7 @@ public class UrlFactory {
 		switch (envType) {
 
 		case Staging:
-			return "https://ocv2.stage-three.example";
+			return resolve("https://ocv2.stage-three.example");
 
 		default:
 		throw new Exception("Unable to find ocv2 base url for environment type of " + envType);
@@ -893,7 +908,7 @@ public class UrlFactory {
 		switch (envType) {
 
 		case Staging:
-			return "http://las.stage-three.example";
+			return resolve("http://las.stage-three.example");
 
 		default:
 		throw new Exception("Unable to find Revel las base url for environment type of " + envType);
@@ -908,7 +923,7 @@ public class UrlFactory {
 		switch (envType) {
 
 		case Staging:
-			return "https://zeppelin.stage-three.example";
+			return resolve("https://zeppelin.stage-three.example");
 
 		default:
 			throw new Exception("Unable to find Zeppelin base url for environment type of " + envType);

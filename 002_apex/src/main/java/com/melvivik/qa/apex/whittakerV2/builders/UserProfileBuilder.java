@@ -12,6 +12,8 @@ import com.melvivik.qa.apex.whittakerV2.serializedobjects.LocationSingleObject;
 import com.melvivik.qa.apex.whittakerV2.serializedobjects.PhoneNumberSingleObject;
 import com.melvivik.qa.apex.whittakerV2.serializedobjects.UserProfile;
 
+import java.util.LinkedList;
+
 /**
  * Outer holder for the fluent user-profile builder and the step interfaces that fix its call
  * order.
@@ -40,12 +42,23 @@ public static class UserExpressionBuilder implements IBuilderPostStart , IBuilde
 	   @Deprecated
 	   public UserExpressionBuilder(EnvironmentType envType) {
 
-		   userProfileSerializedObject =  new UserProfile();
+		   this();
 	   }
 
+	   /**
+	    * The profile's lists start empty here, so the with-methods that append to them work.
+	    */
 	   public UserExpressionBuilder() {
 
 		   userProfileSerializedObject =  new UserProfile();
+		   userProfileSerializedObject.setEmails(new LinkedList<EmailSingleObject>());
+		   userProfileSerializedObject.setPhoneNumbers(new LinkedList<PhoneNumberSingleObject>());
+		   userProfileSerializedObject.setLanguages(new LinkedList<String>());
+		   userProfileSerializedObject.setInterests(new LinkedList<InterestSingleObject>());
+		   userProfileSerializedObject.setBookmarks(new LinkedList<BookmarksSingleObject>());
+		   userProfileSerializedObject.setExternalAccounts(new LinkedList<ExternalAccountsSingleObject>());
+		   userProfileSerializedObject.setEducation(new LinkedList<EducationTopLevelObject>());
+		   userProfileSerializedObject.setEmployment(new LinkedList<EmploymentSingleObject>());
 	   }
 
 
@@ -82,7 +95,7 @@ public static class UserExpressionBuilder implements IBuilderPostStart , IBuilde
     @Override
     public IUserBuilderOptionalFields withAvatar(String avatarLink) {
 
-    	userProfileSerializedObject.setAboutMini(avatarLink);
+    	userProfileSerializedObject.setAvatar(avatarLink);
     	return this;
     }
 

@@ -51,8 +51,17 @@ public class CourseUpdationHelper {
 	
 	public void deleteCourse(String courseName , String courseTitle) throws Exception {
 		
+		deleteCourseById(getCourseId(courseName , courseTitle), courseTitle);
+	}
+	
+	
+	/**
+	 * Deletes the course with the id the registrar returned when it was created, for example by
+	 * CourseCreationHelper.getCourseIdWithCourseBuilder; the title is used in messages only.
+	 */
+	public void deleteCourseById(String courseId , String courseTitle) throws Exception {
+		
 		logger.debug("Attempting to delete course " + courseTitle);
-		String courseId =	getCourseId(courseName , courseTitle) ;
 		String url = urlFactory.getRegistrarBaseUrl() + TOKENIZED_DELETE_COURSE_ROUTE ;
 		String baseUrl = url.replace("{id}", courseId);
 		int status = createRequest().ofType()

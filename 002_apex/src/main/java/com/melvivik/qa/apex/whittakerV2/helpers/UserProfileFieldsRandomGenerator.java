@@ -53,11 +53,11 @@ public class UserProfileFieldsRandomGenerator extends UserProfile{
 		// exactly that many add calls.
 		emailcount = this.randomStringGeneratorHelper.randomNumber(3,1);
 			
-		EmailSingleObject emailOfUser = new EmailSingleObject();
 		List<EmailSingleObject> allEmailsOfUser = new LinkedList<EmailSingleObject>();
 		
 	    for(ctr = 0; ctr < emailcount; ctr++)
 	    {
+	    	EmailSingleObject emailOfUser = new EmailSingleObject();
 	    	String email1 =  this.randomStringGeneratorHelper.generateEmailId();
 	    	emailOfUser.setType(this.randomStringGeneratorHelper.generateRandomString(5, RandomStringGeneratorHelper.Mode.ALPHALOWER));
 	    	emailOfUser.setEmail(email1);
@@ -68,11 +68,11 @@ public class UserProfileFieldsRandomGenerator extends UserProfile{
 	    // The phone count uses randomNumber(4,1), as do the language, account, interest, bookmark,
 	    // education and employment counts.
 	    int phoneNumberCount = this.randomStringGeneratorHelper.randomNumber(4,1);
-  	    PhoneNumberSingleObject phoneNumberOfUser = new PhoneNumberSingleObject();
   	    List<PhoneNumberSingleObject> allPhoneNumbersOfUser = new LinkedList<PhoneNumberSingleObject>();
   	    
   	    for (ctr = 0; ctr < phoneNumberCount; ctr++)
   	    {
+  	    	PhoneNumberSingleObject phoneNumberOfUser = new PhoneNumberSingleObject();
   	    	String randomPhoneNumberOfUser = this.randomStringGeneratorHelper.randomPhoneNumber();
   	    	phoneNumberOfUser.setType(this.randomStringGeneratorHelper.generateRandomString(5, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    	phoneNumberOfUser.setNumber(randomPhoneNumberOfUser);
@@ -104,10 +104,10 @@ public class UserProfileFieldsRandomGenerator extends UserProfile{
   	    
   	    int externalAccountCount = this.randomStringGeneratorHelper.randomNumber(4,1);
   	    List<ExternalAccountsSingleObject> allExternalAccountsOfUser = new LinkedList<ExternalAccountsSingleObject>();
-  	    ExternalAccountsSingleObject externalAccountOfUser = new ExternalAccountsSingleObject();
   	    
   	    for(ctr = 0; ctr < externalAccountCount; ctr++)
   	    {
+  	    	ExternalAccountsSingleObject externalAccountOfUser = new ExternalAccountsSingleObject();
   	    	externalAccountOfUser.setType(this.randomStringGeneratorHelper.generateRandomString(5, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    	externalAccountOfUser.setInfo(this.randomStringGeneratorHelper.generateRandomString(15, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    	allExternalAccountsOfUser.add(externalAccountOfUser);
@@ -116,11 +116,11 @@ public class UserProfileFieldsRandomGenerator extends UserProfile{
   	    
   	    
   	    int interestCount = this.randomStringGeneratorHelper.randomNumber(4, 1);
-  	    InterestSingleObject interestOfUser = new InterestSingleObject();
   	    List<InterestSingleObject> allInterestsOfUser = new LinkedList<InterestSingleObject>();
   	    
   	    for(ctr=0; ctr < interestCount; ctr++)
   	    {
+  	    	InterestSingleObject interestOfUser = new InterestSingleObject();
   	    	interestOfUser.setType(this.randomStringGeneratorHelper.generateRandomString(5, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    	interestOfUser.setBody(this.randomStringGeneratorHelper.generateRandomString(7, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    	allInterestsOfUser.add(interestOfUser);
@@ -129,10 +129,10 @@ public class UserProfileFieldsRandomGenerator extends UserProfile{
  
   	    int bookmarksCount = this.randomStringGeneratorHelper.randomNumber(4, 1);
   	    List<BookmarksSingleObject> allBookmarksOfUser = new LinkedList<BookmarksSingleObject>();
-  	    BookmarksSingleObject bookmarksOfUser = new BookmarksSingleObject();
   	    
   	    for (ctr=0; ctr<bookmarksCount;ctr++)
   	    {
+  	    	BookmarksSingleObject bookmarksOfUser = new BookmarksSingleObject();
   	    	String bookmarksName = this.randomStringGeneratorHelper.generateRandomString(10, RandomStringGeneratorHelper.Mode.ALPHALOWER);
   	    	bookmarksOfUser.setType(this.randomStringGeneratorHelper.generateRandomString(6, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    	bookmarksOfUser.setAddress("http://www.".concat(RandomStringUtils.randomAlphabetic(6)).concat(".com/").concat(bookmarksName));
@@ -144,10 +144,10 @@ public class UserProfileFieldsRandomGenerator extends UserProfile{
         
   	    int educationCount = this.randomStringGeneratorHelper.randomNumber(4, 1);
   	    List<EducationTopLevelObject> educationCollectionofUser = new LinkedList<EducationTopLevelObject>();
-  	    EducationTopLevelObject educationOfUser = new EducationTopLevelObject();
   	    
   	    for(ctr = 0; ctr < educationCount; ctr++)
   	    {
+  	    	EducationTopLevelObject educationOfUser = new EducationTopLevelObject();
   	    	// Only institution, status, concentrations and courses are set on education entries.
   	    	// Dates and location stay unset.
   	    	educationOfUser.setInstitution(this.randomStringGeneratorHelper.generateRandomString(8, RandomStringGeneratorHelper.Mode.ALPHALOWER));
@@ -157,10 +157,10 @@ public class UserProfileFieldsRandomGenerator extends UserProfile{
   	    	// they can differ between iterations.
   	    	int concentrationCount = this.randomStringGeneratorHelper.randomNumber(4, 1);
   	    	List<ConcentrationSingleObject> concentrationCollectionOfUser = new LinkedList<ConcentrationSingleObject>();
-  	    	ConcentrationSingleObject concentrationOfUser = new ConcentrationSingleObject();
   	    	
   	    	for(int i=0;i<concentrationCount;i++)
   	    	{
+  	    		ConcentrationSingleObject concentrationOfUser = new ConcentrationSingleObject();
   	    		concentrationOfUser.setType(this.randomStringGeneratorHelper.generateRandomString(5, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    		concentrationOfUser.setLabel(this.randomStringGeneratorHelper.generateRandomString(8, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    		
@@ -185,11 +185,11 @@ public class UserProfileFieldsRandomGenerator extends UserProfile{
   	    
 	    int emcount = this.randomStringGeneratorHelper.randomNumber(4, 1);
 	    List<EmploymentSingleObject> allEmploymentsOfUser = new LinkedList<EmploymentSingleObject>();
-	    EmploymentSingleObject employmentOfUser = new EmploymentSingleObject();
 	    
 	    // Only jobTitle and company are set on employment entries. Dates and location stay unset.
 	    for (int m=0;m<emcount;m++)
 	    {
+	    	EmploymentSingleObject employmentOfUser = new EmploymentSingleObject();
 	    	employmentOfUser.setJobTitle(this.randomStringGeneratorHelper.generateRandomString(6, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    	employmentOfUser.setCompany(this.randomStringGeneratorHelper.generateRandomString(6, RandomStringGeneratorHelper.Mode.ALPHALOWER));
   	    	allEmploymentsOfUser.add(employmentOfUser);

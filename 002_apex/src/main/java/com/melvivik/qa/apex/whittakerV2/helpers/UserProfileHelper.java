@@ -158,7 +158,7 @@ public class UserProfileHelper
 			{
 				throw new Exception("Request to route " + url + " did not generate expected 200 status instead was " + returnedContext.getActualReturnedStatus() + ".  Response Received was: "+ returnedContext.getActualReturnedResponse());
 		    }
-			return new UserProfileResultObject();
+			return returnedContext.getResponseAsDeserializedObject(UserProfileResultObject.class);
 		}
 		catch (Exception exception) 
 		{

@@ -209,7 +209,7 @@ public class StagedWhittakerV2Data implements IWhittakerV2GridTestData {
 	public void resetCachedTestData() {
 
 		this.userId = null;
-		this.userProfileHelper = null;
+		this.userProfileHelper = new UserProfileHelper();
 
 	}
 

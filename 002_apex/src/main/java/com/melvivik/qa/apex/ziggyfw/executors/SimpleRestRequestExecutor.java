@@ -292,10 +292,12 @@ public class SimpleRestRequestExecutor implements Executor<SimpleRestRequestCont
 
 		logger.debug("Executing " + context.getRequestType() + " request against Url: " + url);
 		WebResource res = myClient.resource(url);
+		// Cookies, headers and type go on one request builder, which then sends the request.
+		WebResource.Builder builder = res.getRequestBuilder();
 
 		if (context.getCookies().size() > 0) {
 			for (Map.Entry<String, String> entry : context.getCookies().entrySet()) {
-				res.cookie(new Cookie(entry.getKey(), entry.getValue()));
+				builder.cookie(new Cookie(entry.getKey(), entry.getValue()));
 			}
 		}
 
@@ -303,7 +305,7 @@ public class SimpleRestRequestExecutor implements Executor<SimpleRestRequestCont
 			for (Map.Entry<String, String> e : context.getAdditionalHeaders().entrySet()) {
 				// Unlike the JSON path, every additional header is added with no duplicate check,
 				// and there is no retry.
-				res.header(e.getKey(), e.getValue());
+				builder.header(e.getKey(), e.getValue());
 			}
 		}
 
@@ -313,12 +315,12 @@ public class SimpleRestRequestExecutor implements Executor<SimpleRestRequestCont
 		String type = this.computeExpectedContentType(context);
 
 		if ("POST".equals(context.getRequestType().toUpperCase())) {
-			ClientResponse resp = res.type(type).post(ClientResponse.class, fileContents);
+			ClientResponse resp = builder.type(type).post(ClientResponse.class, fileContents);
 			context.setActualReturnedStatus(resp.getStatus());
 			context.setActualReturnedResponse(resp.getEntity(String.class));
 			context.setActualHeaders(resp.getHeaders());
 		} else if ("PUT".equals(context.getRequestType().toUpperCase())) {
-			ClientResponse resp = res.type(type).put(ClientResponse.class, fileContents);
+			ClientResponse resp = builder.type(type).put(ClientResponse.class, fileContents);
 			context.setActualReturnedStatus(resp.getStatus());
 			context.setActualReturnedResponse(resp.getEntity(String.class));
 			context.setActualHeaders(resp.getHeaders());
@@ -339,15 +341,17 @@ public class SimpleRestRequestExecutor implements Executor<SimpleRestRequestCont
 	private void runRequestAsFileUploadMultiPart(Client myClient, SimpleRestRequestContext context) throws IOException {
 		String url = context.getUrl();
 		WebResource res = myClient.resource(url);
+		// Cookies, headers and type go on one request builder, which then sends the request.
+		WebResource.Builder builder = res.getRequestBuilder();
 
 		if (context.getCookies().size() > 0) {
 			for (Map.Entry<String, String> entry : context.getCookies().entrySet()) {
-				res.cookie(new Cookie(entry.getKey(), entry.getValue()));
+				builder.cookie(new Cookie(entry.getKey(), entry.getValue()));
 			}
 		}
 		if ((context.getAdditionalHeaders() != null) && (context.getAdditionalHeaders().size() > 0)) {
 			for (Map.Entry<String, String> e : context.getAdditionalHeaders().entrySet()) {
-				res.header(e.getKey(), e.getValue());
+				builder.header(e.getKey(), e.getValue());
 			}
 		}
 
@@ -362,13 +366,13 @@ public class SimpleRestRequestExecutor implements Executor<SimpleRestRequestCont
 		String type = this.computeExpectedContentType(context);
 
 		if ("POST".equals(context.getRequestType().toUpperCase())) {
-			ClientResponse resp = res.type(type).post(ClientResponse.class, multiPart);
+			ClientResponse resp = builder.type(type).post(ClientResponse.class, multiPart);
 			context.setActualReturnedStatus(resp.getStatus());
 			context.setActualReturnedResponse(resp.getEntity(String.class));
 			context.setActualHeaders(resp.getHeaders());
 
 		} else if ("PUT".equals(context.getRequestType().toUpperCase())) {
-			ClientResponse resp = res.type(type).put(ClientResponse.class, multiPart);
+			ClientResponse resp = builder.type(type).put(ClientResponse.class, multiPart);
 			context.setActualReturnedStatus(resp.getStatus());
 			context.setActualReturnedResponse(resp.getEntity(String.class));
 			context.setActualHeaders(resp.getHeaders());
