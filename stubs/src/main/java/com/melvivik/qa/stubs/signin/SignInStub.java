@@ -16,13 +16,16 @@ import org.jose4j.jwk.RsaJwkGenerator;
 import org.jose4j.jws.AlgorithmIdentifiers;
 import org.jose4j.jws.JsonWebSignature;
 import org.jose4j.jwt.JwtClaims;
+import org.jose4j.jwt.consumer.InvalidJwtException;
+import org.jose4j.jwt.consumer.JwtConsumerBuilder;
 import org.jose4j.lang.JoseException;
 
 /**
- * Stands in for the sign-in services the tokenizers call: the Pi token endpoint with its JWKS,
- * and the Apigee client-credentials token endpoint and user login page. It only issues RS256
- * JWTs (signed with a key made at start) to the users and clients in its maps and refuses wrong
- * credentials; it is no identity service.
+ * Stands in for the sign-in services the tokenizers and the JWT and OAuth parts call: the Pi token
+ * endpoint with its JWKS, the Apigee client-credentials token endpoint and user login pages, and
+ * the Windmill code login and Windmill token. It only issues RS256 JWTs (signed with a key made
+ * at start) to the users and clients in its maps and refuses wrong credentials; it is no identity
+ * service.
  * <p>
  * Routes are dispatched on method and path; another stand-in adds its own with
  * {@link #route(String, String, Route)}.
@@ -33,6 +36,10 @@ public class SignInStub extends StubServer {
     public static final String JWKS_PATH = "/jwks";
     public static final String CLIENT_TOKEN_PATH = "/oauth/token";
     public static final String LOGIN_PATH = "/pioauth-int/authorize";
+    public static final String PI_LOGIN_PATH = "/login/validate";
+    public static final String WINDMILL_LOGIN_PATH = "/oauth/authenticate/basic";
+    public static final String WINDMILL_CODE_PATH = "/oauth/code";
+    public static final String WINDMILL_TOKEN_PATH = "/oauth/get-windmill/windmill";
     public static final int TOKEN_SECONDS = 3600;
 
     /** Answers one request on a route. */
@@ -46,6 +53,8 @@ public class SignInStub extends StubServer {
     public final Map<String, String> clients = new ConcurrentHashMap<>();
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Windmill code to the user it was issued to; each code is used once. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final RsaJsonWebKey signingKey;
 
     public SignInStub() throws JoseException {
@@ -59,6 +68,10 @@ public class SignInStub extends StubServer {
         route("POST", CLIENT_TOKEN_PATH, this::clientToken);
         route("GET", LOGIN_PATH, this::loginPage);
         route("POST", LOGIN_PATH, this::login);
+        route("GET", PI_LOGIN_PATH, this::loginPage);
+        route("POST", WINDMILL_LOGIN_PATH, this::windmillLogin);
+        route("GET", WINDMILL_CODE_PATH, this::windmillCode);
+        route("GET", WINDMILL_TOKEN_PATH, this::windmillToken);
     }
 
     public void route(String method, String path, Route route) {
@@ -137,7 +150,7 @@ public class SignInStub extends StubServer {
         }
     }
 
-    /** Apigee user login page: a form named login posting username and password back here. */
+    /** Apigee user login page, also the Pi login page: a form named login posting username and password to LOGIN_PATH. */
     private void loginPage(Exchange ex) throws Exception {
         if (!clients.containsKey(ex.query.get("client_id")) || !"code".equals(ex.query.get("response_type"))) {
             ex.respond(400, "text/plain", "Unknown client_id or response_type.");
@@ -155,11 +168,55 @@ public class SignInStub extends StubServer {
             ex.respond(404, "text/plain", "Invalid user name or password.");
             return;
         }
+        ex.respondJson(200, userTokens(form.get("username")));
+    }
+
+    /** The user tokens as JSON, expires_in as a string. */
+    private Map<String, Object> userTokens(String user) throws JoseException {
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("access_token", issueJwt(form.get("username")));
+        answer.put("access_token", issueJwt(user));
         answer.put("refresh_token", UUID.randomUUID().toString());
         answer.put("token_type", "Bearer");
         answer.put("expires_in", String.valueOf(TOKEN_SECONDS));
+        return answer;
+    }
+
+    /** Windmill login form (email, password, client_id): 302 to an absolute one-use code URL; 401 for wrong credentials. */
+    private void windmillLogin(Exchange ex) throws Exception {
+        Map<String, String> form = parseForm(ex.body);
+        if (!clients.containsKey(form.get("client_id")) || !isUser(form.get("email"), form.get("password"))) {
+            ex.respond(401, "text/plain", "Invalid client, email or password.");
+            return;
+        }
+        String code = UUID.randomUUID().toString();
+        codes.put(code, form.get("email"));
+        ex.raw.getResponseHeaders().set("Location", getBaseUrl() + WINDMILL_CODE_PATH + "?code=" + code);
+        ex.respond(302, null, null);
+    }
+
+    /** The code URL: the user tokens for a code issued by the Windmill login. */
+    private void windmillCode(Exchange ex) throws Exception {
+        String user = ex.query.get("code") == null ? null : codes.remove(ex.query.get("code"));
+        if (user == null) {
+            ex.respond(400, "text/plain", "Unknown code.");
+            return;
+        }
+        ex.respondJson(200, userTokens(user));
+    }
+
+    /** Windmill token for an Authorization value that is a live token issued here (a Bearer prefix is allowed). */
+    private void windmillToken(Exchange ex) throws Exception {
+        String authorization = String.valueOf(ex.header("Authorization")).replaceFirst("^Bearer ", "");
+        JwtClaims claims;
+        try {
+            claims = new JwtConsumerBuilder().setRequireExpirationTime().setVerificationKey(signingKey.getPublicKey())
+                    .build().processToClaims(authorization);
+        } catch (InvalidJwtException e) {
+            ex.respond(401, "text/plain", "Invalid token.");
+            return;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("windmillToken", issueJwt(claims.getSubject()));
         ex.respondJson(200, answer);
     }
 }
