@@ -53,6 +53,18 @@ public class AccessTokenTest extends ApexStubTestBase {
 	}
 
 	@Test
+	public void apigeeSystemTokenIsAClientCredentialsBearerToken() throws Exception {
+		stub.signIn.clients.put("course-key", "course-secret");
+		UserObject system = new UserObject(ADMIN, PASSWORD, UserType.Admin, ENV);
+		system.setConsumerKey("course-key");
+		system.setConsumerSecret("course-secret");
+
+		String header = system.getApigeeSystemAccessToken().getAccessTokenHeaderValue();
+		assertTrue(header.length() > "Bearer ".length() && header.startsWith("Bearer "), header);
+		assertEquals(new com.melvivik.qa.apex.dataobjects.ApigeeSystemAccessToken("course-key", "wrong", ENV).getAccessTokenHeaderValue(), "Bearer ");
+	}
+
+	@Test
 	public void pafTokenIsTheSignatureOfOneRequestForALoggedInUser() throws Exception {
 		String url = new UrlFactory(ENV).getPafBaseUrl() + "/paf-author/items?a=1&b=two";
 		String token = new PafOauthToken("GET", url, ADMIN, PASSWORD, "course1", ENV).getAccessTokenHeaderValue();

@@ -1,6 +1,7 @@
 package com.melvivik.qa.stubs.apex;
 
 import com.melvivik.qa.stubs.StubServer;
+import com.melvivik.qa.stubs.signin.SignInStub;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,11 +15,14 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.jose4j.lang.JoseException;
+
 /**
  * Stands in for the course and identity APIs the 002 apex helpers call, all on one port: Berlin
  * login and activation, the Whittaker V1 admin API, m-api, ph-api, the MyCourse token assertion,
  * the Pi token and credential login routes, the Apigee course-structure login, PAF login and
- * signer, the registrar (Whittaker V2 courses and sections) and the user profile service.
+ * signer, the registrar (Whittaker V2 courses and sections) and the user profile service, and,
+ * through a {@link SignInStub}, the Apigee client-credentials token.
  * Enrollments, identities, course sections, registrations, registrar courses and profiles live in
  * memory; tokens are issued to known users only and every Whittaker, m-api, ph-api and MyCourse
  * call must carry one in X-Authorization (bare or as "Access_Token access_token=...").
@@ -44,7 +48,11 @@ public class ApexStub extends StubServer {
     private final Map<String, Map<String, Object>> profiles = new LinkedHashMap<>();
     private int lastId;
 
-    public ApexStub() {
+    /** The sign-in routes whose contract is the same here (the Apigee client-credentials token); fill its clients. */
+    public final SignInStub signIn;
+
+    public ApexStub() throws JoseException {
+        signIn = new SignInStub();
         for (String name : new String[] {"Instructor", "Student", "TA", "Admin", "RealEd"}) {
             institutionRoles.put(nextId("institutionrole"), name);
         }
@@ -212,7 +220,7 @@ public class ApexStub extends StubServer {
             ex.respondJson(profile == null ? 404 : 200, profile == null ? Map.of("message", "Unknown profile " + p[2]) : profile);
         } else if (route.equals("DELETE /*/*") && p[1].equals("userprofiles")) {
             ex.respondJson(profiles.remove(p[2]) == null ? 404 : 200, Map.of("id", p[2]));
-        } else {
+        } else if (!signIn.serve(ex)) {
             ex.respondJson(404, Map.of("message", "No route for " + ex.method + " " + ex.path));
         }
     }

@@ -80,12 +80,19 @@ public class SignInStub extends StubServer {
 
     @Override
     protected void handle(Exchange ex) throws Exception {
+        if (!serve(ex)) {
+            ex.respond(404, "text/plain", "No route for " + ex.method + " " + ex.path);
+        }
+    }
+
+    /** Answers the request when one of the routes takes it; another stand-in on the same port hands requests on here. */
+    public boolean serve(Exchange ex) throws Exception {
         Route route = routes.get(ex.method + " " + ex.path);
         if (route == null) {
-            ex.respond(404, "text/plain", "No route for " + ex.method + " " + ex.path);
-            return;
+            return false;
         }
         route.handle(ex);
+        return true;
     }
 
     public String getJwksUrl() {
