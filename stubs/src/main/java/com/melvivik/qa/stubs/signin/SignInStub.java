@@ -16,6 +16,7 @@ import org.jose4j.jwk.RsaJwkGenerator;
 import org.jose4j.jws.AlgorithmIdentifiers;
 import org.jose4j.jws.JsonWebSignature;
 import org.jose4j.jwt.JwtClaims;
+import org.jose4j.jwt.MalformedClaimException;
 import org.jose4j.jwt.consumer.InvalidJwtException;
 import org.jose4j.jwt.consumer.JwtConsumerBuilder;
 import org.jose4j.lang.JoseException;
@@ -211,19 +212,25 @@ public class SignInStub extends StubServer {
         ex.respondJson(200, userTokens(user));
     }
 
-    /** Windmill token for an Authorization value that is a live token issued here (a Bearer prefix is allowed). */
-    private void windmillToken(Exchange ex) throws Exception {
-        String authorization = String.valueOf(ex.header("Authorization")).replaceFirst("^Bearer ", "");
-        JwtClaims claims;
+    /** @return the subject of a live token issued here (a Bearer prefix is allowed), or null for any other token. */
+    public String subjectOf(String token) {
         try {
-            claims = new JwtConsumerBuilder().setRequireExpirationTime().setVerificationKey(signingKey.getPublicKey())
-                    .build().processToClaims(authorization);
-        } catch (InvalidJwtException e) {
+            return new JwtConsumerBuilder().setRequireExpirationTime().setVerificationKey(signingKey.getPublicKey())
+                    .build().processToClaims(String.valueOf(token).replaceFirst("^Bearer ", "")).getSubject();
+        } catch (InvalidJwtException | MalformedClaimException e) {
+            return null;
+        }
+    }
+
+    /** Windmill token for an Authorization value that is a live token issued here. */
+    private void windmillToken(Exchange ex) throws Exception {
+        String subject = subjectOf(ex.header("Authorization"));
+        if (subject == null) {
             ex.respond(401, "text/plain", "Invalid token.");
             return;
         }
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("windmillToken", issueJwt(claims.getSubject()));
+        answer.put("windmillToken", issueJwt(subject));
         ex.respondJson(200, answer);
     }
 }
