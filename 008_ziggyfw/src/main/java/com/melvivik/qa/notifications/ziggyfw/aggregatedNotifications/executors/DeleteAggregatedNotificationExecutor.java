@@ -46,6 +46,7 @@ public class DeleteAggregatedNotificationExecutor<T extends DeleteAggregatedNoti
             // The alternate id joins recipient id and interval with a comma. For example, "r1" and
             // "daily" give path "/notificationsforaggregation/altid:r1,daily", and an interval
             // alone gives "altid:daily".
+            altId = null;
             if (context.getAggregatedNotification().getRecipientId() != null) {
                 altId = context.getAggregatedNotification().getRecipientId();
             }

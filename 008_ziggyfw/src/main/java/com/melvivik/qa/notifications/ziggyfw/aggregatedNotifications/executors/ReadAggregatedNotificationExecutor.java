@@ -41,6 +41,7 @@ public class ReadAggregatedNotificationExecutor<T extends ReadAggregatedNotifica
     public void execute(T context) throws Exception {
         // The alternate id is recipient id and interval joined by a comma, e.g. "r1" and "weekly"
         // give "r1,weekly". Either part alone is used unchanged.
+        altId = null;
         if (context.getExpectedAggregatedNotification().getRecipientId() != null) {
             altId = context.getExpectedAggregatedNotification().getRecipientId();
         }

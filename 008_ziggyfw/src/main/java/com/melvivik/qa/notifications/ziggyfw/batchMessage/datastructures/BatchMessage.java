@@ -100,6 +100,9 @@ public class BatchMessage extends Item implements IValidatable {
 	public String getEventType() {
 		return eventType;
 	}
+	public String getAppId() {
+		return appId;
+	}
 	public void setAppId(String appId){
 		this.appId = appId;
 	}

@@ -74,11 +74,13 @@ public class ListBlockedRecipientExecutor<T extends ListBlockedRecipientContext>
         if (ctx.getReturnedHttpResponseCode() == 200) {
             // Parsed only on a 200 response; other codes add no items.
             JSONObject returnedEventsJSONObject = (JSONObject) ctx.getReturnedResponseBodyAsJSON();
-            // Results must be wrapped in an "_embedded" object. Without it, the next line throws a
-            // NullPointerException.
+            // Lists come wrapped in an "_embedded" object; the id path answers with the one
+            // recipient itself.
             JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
-            // +Add BlockedRecipients from JSON array
-            if (returnedJsonObject.get("blockedrecipients") instanceof JSONArray) {
+            if (returnedJsonObject == null) {
+                ctx.getReturnedItems().add(mapper.readValue(returnedEventsJSONObject.toJSONString(), BlockedRecipient.class));
+            } else if (returnedJsonObject.get("blockedrecipients") instanceof JSONArray) {
+                // +Add BlockedRecipients from JSON array
                 // An array holds several recipients. Each element is mapped separately and
                 // appended in response order.
                 JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("blockedrecipients");

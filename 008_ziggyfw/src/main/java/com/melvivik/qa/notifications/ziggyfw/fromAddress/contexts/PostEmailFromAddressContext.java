@@ -69,8 +69,8 @@ public class PostEmailFromAddressContext extends NotificationsContext implements
 
 	@Override
 	public DeleteEmailFromAddressContext getUndoContext() {
-		// No undo is built unless the returned code is 200, and callers must handle a null result.
-		if(this.getReturnedHttpResponseCode() != 200)
+		// No undo is built unless the returned code is 201, and callers must handle a null result.
+		if(this.getReturnedHttpResponseCode() != 201)
 			return null;
 		
 		// The delete targets the returned address, not the one sent, since that copy is the one

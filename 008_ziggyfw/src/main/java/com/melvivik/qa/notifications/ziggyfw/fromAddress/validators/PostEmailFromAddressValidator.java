@@ -13,7 +13,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.simple.JSONObject;
 
 /**
- * Runs only on 200. The steps are state, then equality with the posted object, then HAL links,
+ * Runs only on 201. The steps are state, then equality with the posted object, then HAL links,
  * then display name, then a read-back. The first failure stops the rest.
  */
 public class PostEmailFromAddressValidator<T extends PostEmailFromAddressContext> implements Validator<T> {
@@ -32,7 +32,7 @@ public class PostEmailFromAddressValidator<T extends PostEmailFromAddressContext
 	
 	@Override
 	public boolean canValidate(T context) {
-		return context.getReturnedHttpResponseCode() == 200;
+		return context.getReturnedHttpResponseCode() == 201;
 	}
 
 	@Override

@@ -117,6 +117,8 @@ public class DefaultGlobalMessageHelper implements GlobalMessageHelper {
         // The path uses the message's batch id as is; a null batch id gives
         // "/globalmessages/batches/null".
         listContext.setRequestPath("/globalmessages/batches/" + globalMessage.getBatchId());
+        // The batch path answers 200 with the message, unlike the plain list the context expects.
+        listContext.setExpectedHttpResponseCode(200);
         // The list driver is fetched from the shared injector on every call rather than injected
         // in the constructor.
         ListGlobalMessagesDriver listGlobalMessageDriver = (ListGlobalMessagesDriver) InjectorFactory.getInjector().getInstance(

@@ -1,0 +1,71 @@
+package com.melvivik.qa.notifications.ziggyfw.blockedRecipients;
+
+import com.melvivik.qa.common.ziggyfw.datastructures.CommandStack;
+import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.datastructures.BlockedRecipient;
+import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.helpers.DefaultBlockedRecipientHelper;
+import com.melvivik.qa.notifications.ziggyfw.common.NotificationsStandInTest;
+import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.datastructures.UnBlockedSMSRecipient;
+import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.helpers.DefaultUnBlockedSMSRecipientHelper;
+import com.melvivik.qa.stubs.notifications.NotificationsStore;
+
+import org.testng.Assert;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+/**
+ * Blocked recipients through DefaultBlockedRecipientHelper: post, read, the five lists, update,
+ * the SMS unblock update, delete (for SMS with the unblocked record it leaves), and undo.
+ */
+public class BlockedRecipientHelperTest extends NotificationsStandInTest {
+
+    /**
+     * The unblocked-SMS reads and deletes the SMS delete makes, over the store collection the
+     * stand-in's unblocked-SMS resource serves; that resource's own routes come first when listed.
+     */
+    @BeforeClass
+    public void addUnblockedSmsRoutes() {
+        NotificationsStore store = server.store();
+        server.route("GET", "/unblockedsmsrecipients/{recipientId}", (ex, p) -> ex.respondJson(200, NotificationsStore.listBody(
+                "unblockedsmsrecipients", store.list("unblockedsmsrecipients", item -> p.get("recipientId").equals(item.path("recipientId").asText())),
+                server.link(ex.path))));
+        server.route("DELETE", "/unblockedsmsrecipients/{id}", (ex, p) -> {
+            store.delete("unblockedsmsrecipients", p.get("id"));
+            server.noContent(ex);
+        });
+    }
+
+    @Test
+    public void blockedRecipientIsPostedReadListedUpdatedDeletedAndUndone() throws Exception {
+        DefaultBlockedRecipientHelper helper = get(DefaultBlockedRecipientHelper.class);
+        CommandStack history = new CommandStack();
+        BlockedRecipient email = helper.postRandomBlockedRecipientForEmail(TOKEN, history);
+
+        Assert.assertEquals(helper.readBlockedRecipient(email, TOKEN, 200).getRecipientId(), email.getRecipientId());
+        Assert.assertEquals(helper.listBlockedRecipients(email, TOKEN, 200).get(0).getId(), email.getId());
+        Assert.assertEquals(helper.listBlockedRecipientByChannel(email, TOKEN, 200).size(), 1);
+        Assert.assertEquals(helper.listBlockedRecipientByRecipient(email, TOKEN, 200).size(), 1);
+        Assert.assertEquals(helper.listBlockedRecipientByChannelAndSubClassification(email, TOKEN, 200).size(), 1);
+        Assert.assertEquals(helper.listBlockedRecipientsByChannelSubClassificationRecipientId(email, TOKEN, 200).size(), 1);
+        email.setBlockedBy("qa");
+        Assert.assertEquals(helper.updateBlockedRecipient(email, TOKEN, 200).getBlockedBy(), "qa");
+
+        history.undoAll(true);
+        Assert.assertEquals(helper.listBlockedRecipientByChannel(email, TOKEN, 200).size(), 0);
+    }
+
+    @Test
+    public void smsRecipientIsUnblockedAndItsUnblockedRecordDeleted() throws Exception {
+        DefaultBlockedRecipientHelper helper = get(DefaultBlockedRecipientHelper.class);
+        UnBlockedSMSRecipient number = new UnBlockedSMSRecipient();
+        number.setRecipientId("+12025550100");
+        BlockedRecipient sms = helper.postRandomBlockedRecipientForSms(TOKEN, null, false, null);
+        sms.setBlockedBy("aws");
+        Assert.assertEquals(helper.updateBlockedRecipientSNS(sms, TOKEN, 200).getBlockedBy(), "aws");
+
+        helper.deleteBlockedRecipient(sms, TOKEN, 204, false);
+        DefaultUnBlockedSMSRecipientHelper unblocked = get(DefaultUnBlockedSMSRecipientHelper.class);
+        Assert.assertEquals(unblocked.listUnBlockedSMSRecipientByRecipients(number, TOKEN, 200).size(), 1);
+        helper.deleteBlockedRecipient(helper.postRandomBlockedRecipientForSms(TOKEN, null, false, null), TOKEN, 204, true);
+        Assert.assertEquals(unblocked.listUnBlockedSMSRecipientByRecipients(number, TOKEN, 200).size(), 0);
+    }
+}
