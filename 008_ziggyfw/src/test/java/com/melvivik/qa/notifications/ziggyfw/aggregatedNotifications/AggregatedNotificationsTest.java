@@ -111,4 +111,28 @@ public class AggregatedNotificationsTest extends NotificationsStandInTest {
         get(ListAggregatedNotificationsByQueryExecutionDriver.class).execute(context);
         return context.getReturnedItems();
     }
+
+    @Test
+    public void altIdIsBuiltAfreshForEachExecutionAndRequired() throws Exception {
+        ReadAggregatedNotificationExecutionDriver readDriver = get(ReadAggregatedNotificationExecutionDriver.class);
+        DeleteAggregatedNotificationExecutionDriver deleteDriver = get(DeleteAggregatedNotificationExecutionDriver.class);
+        for (String interval : List.of("daily", "hourly")) {
+            AggregatedNotification byInterval = new AggregatedNotification();
+            byInterval.setInterval(interval);
+            ReadAggregatedNotificationContext read = factory.getReadAggregatedNotificationContext(byInterval);
+            read.setAuthorizationToken(TOKEN);
+            read.setExpectedHttpResponseCode(404);
+            readDriver.execute(read);
+            DeleteAggregatedNotificationContext delete = factory.getDeleteAggregatedNotificationContext(byInterval);
+            delete.setAuthorizationToken(TOKEN);
+            delete.setExpectedHttpResponseCode(404);
+            deleteDriver.execute(delete);
+            Assert.assertEquals(read.getRequestPath(), "/notificationsforaggregation/altid:" + interval);
+            Assert.assertEquals(delete.getRequestPath(), "/notificationsforaggregation/altid:" + interval);
+        }
+
+        ReadAggregatedNotificationContext neither = factory.getReadAggregatedNotificationContext(new AggregatedNotification());
+        neither.setAuthorizationToken(TOKEN);
+        Assert.expectThrows(Exception.class, () -> get(ReadAggregatedNotificationExecutionDriver.class).execute(neither));
+    }
 }

@@ -68,4 +68,17 @@ public class BlockedRecipientHelperTest extends NotificationsStandInTest {
         helper.deleteBlockedRecipient(helper.postRandomBlockedRecipientForSms(TOKEN, null, false, null), TOKEN, 204, true);
         Assert.assertEquals(unblocked.listUnBlockedSMSRecipientByRecipients(number, TOKEN, 200).size(), 0);
     }
+
+    @Test
+    public void recipientWithoutSubClassificationIsUndoneThroughTheNullTypePath() throws Exception {
+        DefaultBlockedRecipientHelper helper = get(DefaultBlockedRecipientHelper.class);
+        CommandStack history = new CommandStack();
+        BlockedRecipient inbrowser = new BlockedRecipient();
+        inbrowser.setChannelType("inbrowser");
+        inbrowser.setRecipientId("QTST-DION-no-sub-classification");
+        helper.postBlockedRecipient(inbrowser, TOKEN, history, 201);
+
+        history.undoAll(true);
+        Assert.assertEquals(helper.listBlockedRecipientByRecipient(inbrowser, TOKEN, 200).size(), 0);
+    }
 }

@@ -46,4 +46,12 @@ public class EventsHelperTest extends NotificationsStandInTest {
         history.undoAll(true);
         Assert.assertEquals(EventsHelper.readNotificationEventList(new ArrayList<>(), TOKEN).size(), 0);
     }
+
+    @Test
+    public void eventWithAnAggregationKeyButNoGroupingKeyFailsValidation() throws Exception {
+        Event event = EventsHelper.getRandomNotificationEvent();
+        event.setAggregationKey("aggregation-without-grouping");
+
+        Assert.expectThrows(Exception.class, () -> EventsHelper.createNotificationEvent(event, TOKEN, null));
+    }
 }

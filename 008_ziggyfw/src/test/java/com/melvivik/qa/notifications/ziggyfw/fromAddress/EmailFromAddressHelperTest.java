@@ -30,4 +30,14 @@ public class EmailFromAddressHelperTest extends NotificationsStandInTest {
         history.undoAll(true);
         Assert.assertEquals(helper.listEmailFromAddress(null, TOKEN).size(), 0);
     }
+
+    @Test
+    public void postValidationRefusesAFromAddressReturnedWithoutDisplayName() {
+        EmailFromAddress withoutDisplayName = new EmailFromAddress();
+        withoutDisplayName.setFromEmailAddress("no-display-name@example.com");
+        withoutDisplayName.setOwner("QTST-DION-owner");
+
+        Assert.expectThrows(Exception.class, () ->
+                get(DefaultEmailFromAddressHelper.class).postEmailFromAddress(withoutDisplayName, TOKEN, null));
+    }
 }

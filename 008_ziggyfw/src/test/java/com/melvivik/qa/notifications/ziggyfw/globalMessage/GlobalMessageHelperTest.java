@@ -3,11 +3,11 @@ package com.melvivik.qa.notifications.ziggyfw.globalMessage;
 import com.melvivik.qa.common.ziggyfw.datastructures.CommandStack;
 import com.melvivik.qa.notifications.ziggyfw.common.NotificationsStandInTest;
 import com.melvivik.qa.notifications.ziggyfw.common.datastructures.Status;
+import com.melvivik.qa.notifications.ziggyfw.common.factories.NotificationsContextFactory;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.contexts.ReadGlobalMessageContext;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.datastructures.GlobalMessage;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.executiondrivers.ReadGlobalMessageDriver;
 import com.melvivik.qa.notifications.ziggyfw.globalMessage.helpers.DefaultGlobalMessageHelper;
-import com.melvivik.qa.notifications.ziggyfw.common.factories.NotificationsContextFactory;
 
 import org.testng.Assert;
 import org.testng.annotations.Test;
