@@ -88,7 +88,7 @@ public class ListProviderSubscriptionExecutor<T extends ListProviderSubscription
                     context.getReturnedProviderSubscriptions().add(providerSubscription);
                 }
             } else {
-                JSONObject jsonObject = (JSONObject) returnedJsonObject.get("subscriptions");
+                JSONObject jsonObject = (JSONObject) returnedJsonObject.get("providersubscriptions");
                 ProviderSubscription providerSubscription = mapper.readValue(jsonObject.toJSONString(),
                                                                              ProviderSubscription.class);
 

@@ -83,7 +83,7 @@ public class ReadNotificationSystemStatusesExecutor<T extends ReadNotificationSy
                 NotificationSystemStatus notificationSystemStatus = (NotificationSystemStatus) mapper.readValue(jsonObject.toJSONString(),
                                                                                          NotificationSystemStatus.class);
 
-                context.getReturnedItems().add(notificationSystemStatus);
+                context.getReturnedNotificationSystemStatuses().add(notificationSystemStatus);
 
             }
             JSONObject retWholeJson1 = (JSONObject) context.getReturnedResponseBodyAsJSON();

@@ -18,12 +18,12 @@ public class ListProviderSubscriptionValidator<T extends ListProviderSubscriptio
 
     @Override
     public void validate(T context) throws ValidationException {
-        if (context.getReturnedItems().size() == context.getExpectedProviderSubscriptions().size()) { // validates only if the sizes are the same
+        if (context.getReturnedProviderSubscriptions().size() == context.getExpectedProviderSubscriptions().size()) { // validates only if the sizes are the same
             for (int comparator = 0; comparator < context.getExpectedProviderSubscriptions().size(); comparator++) {
                 // Items are paired by index, so both lists must already be in the same order. Each
                 // returned item is state-checked before it is compared with its expected
                 // counterpart.
-                ProviderSubscription returnedProviderSubscriptions = (ProviderSubscription) context.getReturnedItems().get(comparator);
+                ProviderSubscription returnedProviderSubscriptions = context.getReturnedProviderSubscriptions().get(comparator);
                 returnedProviderSubscriptions.validateState();
                 ProviderSubscription expectedProviderSubscription = (ProviderSubscription) context.getExpectedProviderSubscriptions().get(comparator);
                 returnedProviderSubscriptions.validateEquals(expectedProviderSubscription, false);

@@ -29,11 +29,11 @@ public class UpdatePushDeviceValidator<T extends UpdatePushDeviceContext> implem
     }
 
     /**
-     * Runs only when the update returned 204; other codes skip the follow-up listing.
+     * Runs only when the update returned 200; other codes skip the follow-up listing.
      */
     @Override
     public boolean canValidate(T context) {
-        return context.getReturnedHttpResponseCode() == 204;
+        return context.getReturnedHttpResponseCode() == 200;
     }
 
     @Override

@@ -39,9 +39,15 @@ public class PostSuppressionListFromAWSValidator<T extends PostSuppressionListFr
 		    s.validateState();
             try {
                 ReadSuppressedEmailContext readSuppressedEmailContext = this.notificationsContextFactory.getReadSuppressedEmailContext(s);
-                // The context token is always set as the authorization token, with no fallback to
-                // an auth token.
-                readSuppressedEmailContext.setAuthorizationToken(context.getToken());
+                // The context token wins; without it the read-back uses the credential of this
+                // request, as the sibling validators do.
+                if (context.getToken() != null) {
+                    readSuppressedEmailContext.setAuthorizationToken(context.getToken());
+                } else if (context.getAuthorizationToken() != null) {
+                    readSuppressedEmailContext.setAuthorizationToken(context.getAuthorizationToken());
+                } else {
+                    readSuppressedEmailContext.setAuthToken(context.getAuthToken());
+                }
                 // Each item is read back by itself and expected to match itself exactly.
                 readSuppressedEmailContext.setExpectedSuppressedEmailItem(s);
                 this.readSuppressedEmailExecutionDriver.execute(readSuppressedEmailContext);

@@ -68,6 +68,7 @@ public class ReadAggregationTemplateByQueryExecutor<T extends ReadAggregationTem
 
     @Override
     public void execute(T context) throws Exception {
+        altId = null;
 
 	    // Each non-null part is added after a comma, always in the order product, channel, locale.
 	    // For example, product "p" and locale "en" give "p,en".

@@ -64,6 +64,7 @@ public class ReadIndividualTemplateByQueryExecutor<T extends ReadIndividualTempl
 
     @Override
     public void execute(T context) throws Exception {
+        altId = null;
     	
         // Each non-null part is added after a comma, always in the order product, app, event,
         // channel, locale. For example, product "p", event "e" and locale "en" give "p,e,en".

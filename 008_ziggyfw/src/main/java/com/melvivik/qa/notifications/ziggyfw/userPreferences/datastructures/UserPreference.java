@@ -150,7 +150,7 @@ public class UserPreference extends Item implements IValidatable {
 	}
 
 	// If Boolean flag is set, OR this field is known, then validate (both must be the same length otherwise it will inevitably puke)
-	if (validateFieldsThatAreNullOnThis || getCategory() != null) {
+	if (validateFieldsThatAreNullOnThis || getPreferredChannels() != null) {
 	    // The counts must match before the loop below, which reads both lists at the same index.
 	    if (getPreferredChannels().size() != defaultPreferences.getPreferredChannels().size()) {
 		throw new ValidationException("getPreferredChannels size miss-match: ", String.valueOf(getPreferredChannels().size()), String.valueOf(defaultPreferences

@@ -32,8 +32,8 @@ public class PostUserPreferenceValidator<T extends PostUserPreferenceContext> im
 
     @Override
     public boolean canValidate(T context) {
-        // This runs only when the post returned 202. Other statuses skip all checks below.
-        return context.getReturnedHttpResponseCode() == 202;
+        // This runs only when the post returned 201. Other statuses skip all checks below.
+        return context.getReturnedHttpResponseCode() == 201;
     }
 
     @Override

@@ -65,14 +65,14 @@ public class ListUserNotificationsByFilterValidator<T extends ListUserNotificati
                     }
 
                     eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                    if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                    if (StringUtils.isBlank(returnedUserNotificationItem.getProductType()) && (!eb.isEquals())) {
                         throw new ValidationException("App Type mismatch"
                                 + " - Expected : " + expectedUserNotificationItem.getProductType()
                                 + " Returned " + returnedUserNotificationItem.getProductType());
                     }
 
                     eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                    if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                    if (StringUtils.isBlank(returnedUserNotificationItem.getEventType()) && (!eb.isEquals())) {
                         throw new ValidationException("App Type mismatch"
                                 + " - Expected : " + expectedUserNotificationItem.getEventType()
                                 + " Returned " + returnedUserNotificationItem.getEventType());

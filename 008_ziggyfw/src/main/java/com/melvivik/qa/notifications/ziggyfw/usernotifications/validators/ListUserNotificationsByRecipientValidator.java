@@ -76,7 +76,7 @@ public class ListUserNotificationsByRecipientValidator<T extends ListUserNotific
 
                 // Verify that the Product Type of the returned and expected notification match
                 eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                if (StringUtils.isBlank(returnedUserNotificationItem.getProductType()) && (!eb.isEquals())) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getProductType()
                             + " Returned " + returnedUserNotificationItem.getProductType());
@@ -84,7 +84,7 @@ public class ListUserNotificationsByRecipientValidator<T extends ListUserNotific
 
                 // Verify that the Event Type of the returned and expected notification match
                 eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                if (StringUtils.isBlank(returnedUserNotificationItem.getEventType()) && (!eb.isEquals())) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getEventType()
                             + " Returned " + returnedUserNotificationItem.getEventType());

@@ -68,14 +68,14 @@ public class ListUserNotificationsByTimeStatusValidator<T extends ListUserNotifi
                 }
 
                 eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                if (StringUtils.isBlank(returnedUserNotificationItem.getProductType()) && (!eb.isEquals())) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getProductType()
                             + " Returned " + returnedUserNotificationItem.getProductType());
                 }
 
                 eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                if (StringUtils.isBlank(returnedUserNotificationItem.getEventType()) && (!eb.isEquals())) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getEventType()
                             + " Returned " + returnedUserNotificationItem.getEventType());

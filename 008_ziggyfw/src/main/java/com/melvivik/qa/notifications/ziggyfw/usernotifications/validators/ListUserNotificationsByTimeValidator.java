@@ -74,7 +74,7 @@ public class ListUserNotificationsByTimeValidator<T extends ListUserNotification
                 }
 
                 eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType())
+                if (StringUtils.isBlank(returnedUserNotificationItem.getProductType())
                     && !eb.isEquals()) {
                     throw new ValidationException("App Type mismatch - Expected : " + expectedUserNotificationItem
                         .getProductType() + " Returned " + returnedUserNotificationItem
@@ -82,7 +82,7 @@ public class ListUserNotificationsByTimeValidator<T extends ListUserNotification
                 }
 
                 eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType())
+                if (StringUtils.isBlank(returnedUserNotificationItem.getEventType())
                     && !eb.isEquals()) {
                     throw new ValidationException("App Type mismatch - Expected : " + expectedUserNotificationItem
                         .getEventType() + " Returned " + returnedUserNotificationItem
