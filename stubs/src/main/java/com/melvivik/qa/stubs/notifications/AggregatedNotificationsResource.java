@@ -54,7 +54,7 @@ public class AggregatedNotificationsResource implements NotificationsResource {
         server.route("GET", "/notificationsforaggregation", (ex, p) -> {
             String before = ex.query.get("before");
             String after = ex.query.get("after");
-            ResourceAnswers.list(server, ex, LIST_KEY, store.list(ACTIVE, item -> {
+            NotificationsRequests.list(server, ex, LIST_KEY, store.list(ACTIVE, item -> {
                 if (!item.hasNonNull("runtime")) {
                     return false;
                 }
@@ -64,11 +64,11 @@ public class AggregatedNotificationsResource implements NotificationsResource {
             }));
         });
         server.route("GET", "/notificationsforaggregation/producttype/{productType}/recipient/{recipientId}", (ex, p) ->
-                ResourceAnswers.list(server, ex, LIST_KEY, store.list(ACTIVE, byRecipientAndProduct(p.get("recipientId"), p.get("productType")))));
-        server.route("GET", "/notificationsforaggregation/{key}", (ex, p) -> ResourceAnswers.one(server, ex, find(store, p.get("key"))));
+                NotificationsRequests.list(server, ex, LIST_KEY, store.list(ACTIVE, byRecipientAndProduct(p.get("recipientId"), p.get("productType")))));
+        server.route("GET", "/notificationsforaggregation/{key}", (ex, p) -> NotificationsRequests.one(server, ex, find(store, p.get("key"))));
         server.route("DELETE", "/notificationsforaggregation/{key}", (ex, p) -> {
             ObjectNode aggregation = find(store, p.get("key"));
-            ResourceAnswers.deleted(server, ex, aggregation != null && store.delete(ACTIVE, aggregation.get("id").asText()));
+            NotificationsRequests.deleted(server, ex, aggregation != null && store.delete(ACTIVE, aggregation.get("id").asText()));
         });
         server.route("DELETE", "/usernotificationsforaggregation/processrecipientid/{recipientId}/processproducttype/{productType}", (ex, p) ->
                 process(server, ex, byRecipientAndProduct(p.get("recipientId"), p.get("productType"))));
@@ -77,7 +77,7 @@ public class AggregatedNotificationsResource implements NotificationsResource {
             process(server, ex, item -> item.path("runtime").asText().equals(processTime));
         });
         server.route("GET", "/usernotificationsforaggregationhistory/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.get(HISTORY, p.get("id"))));
+                NotificationsRequests.one(server, ex, store.get(HISTORY, p.get("id"))));
     }
 
     /** Moves the matching aggregations into the history; 202 with the first, or 404 when none match. */

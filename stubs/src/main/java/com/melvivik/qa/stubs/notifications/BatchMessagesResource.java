@@ -21,19 +21,19 @@ public class BatchMessagesResource implements NotificationsResource {
             ex.respondJson(202, store.create(COLLECTION, message, "/batchmessages"));
         });
         server.route("GET", "/batchmessages", (ex, p) ->
-                ResourceAnswers.list(server, ex, "batchmessages", store.list(COLLECTION, item -> true)));
-        server.route("GET", "/batchmessages/batches/{batchId}", (ex, p) -> ResourceAnswers.list(server, ex, "batchmessages",
+                NotificationsRequests.list(server, ex, "batchmessages", store.list(COLLECTION, item -> true)));
+        server.route("GET", "/batchmessages/batches/{batchId}", (ex, p) -> NotificationsRequests.list(server, ex, "batchmessages",
                 store.list(COLLECTION, item -> p.get("batchId").equals(item.path("batchId").asText()))));
         server.route("GET", "/batchmessages/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.get(COLLECTION, p.get("id"))));
+                NotificationsRequests.one(server, ex, store.get(COLLECTION, p.get("id"))));
         server.route("DELETE", "/batchmessages/batches/{batchId}", (ex, p) -> {
             boolean deleted = false;
             for (ObjectNode message : store.list(COLLECTION, item -> p.get("batchId").equals(item.path("batchId").asText()))) {
                 deleted |= store.delete(COLLECTION, message.get("id").asText());
             }
-            ResourceAnswers.deleted(server, ex, deleted);
+            NotificationsRequests.deleted(server, ex, deleted);
         });
         server.route("DELETE", "/batchmessages/{id}", (ex, p) ->
-                ResourceAnswers.deleted(server, ex, store.delete(COLLECTION, p.get("id"))));
+                NotificationsRequests.deleted(server, ex, store.delete(COLLECTION, p.get("id"))));
     }
 }

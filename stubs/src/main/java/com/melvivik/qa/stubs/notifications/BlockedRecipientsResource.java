@@ -34,16 +34,16 @@ public class BlockedRecipientsResource implements NotificationsResource {
             ObjectNode recipient = (ObjectNode) server.body(ex);
             ObjectNode stored = store.list(COLLECTION, matching("sms", null, recipient.path("recipientId").asText()))
                     .stream().findFirst().orElse(null);
-            ResourceAnswers.one(server, ex, stored == null ? null : store.update(COLLECTION, stored.get("id").asText(), recipient));
+            NotificationsRequests.one(server, ex, stored == null ? null : store.update(COLLECTION, stored.get("id").asText(), recipient));
         });
         server.route("GET", "/blockedrecipients/recipients/{recipientId}", (ex, p) -> list(server, ex, p));
         server.route("GET", "/blockedrecipients/channels/{channelType}", (ex, p) -> list(server, ex, p));
         server.route("GET", "/blockedrecipients/channels/{channelType}/types/{type}", (ex, p) -> list(server, ex, p));
         server.route("GET", "/blockedrecipients/channels/{channelType}/types/{type}/recipients/{recipientId}", (ex, p) -> list(server, ex, p));
         server.route("GET", "/blockedrecipients/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.get(COLLECTION, p.get("id"))));
+                NotificationsRequests.one(server, ex, store.get(COLLECTION, p.get("id"))));
         server.route("PUT", "/blockedrecipients/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.update(COLLECTION, p.get("id"), server.body(ex))));
+                NotificationsRequests.one(server, ex, store.update(COLLECTION, p.get("id"), server.body(ex))));
         server.route("DELETE", "/blockedrecipients/channels/{channelType}/types/{type}/recipients/{recipientId}", (ex, p) -> {
             boolean deleted = false;
             for (ObjectNode recipient : store.list(COLLECTION, matching(p.get("channelType"), p.get("type"), p.get("recipientId")))) {
@@ -63,12 +63,12 @@ public class BlockedRecipientsResource implements NotificationsResource {
                     store.update(UNBLOCKED_SMS, record.get("id").asText(), unblocked);
                 }
             }
-            ResourceAnswers.deleted(server, ex, deleted);
+            NotificationsRequests.deleted(server, ex, deleted);
         });
     }
 
     private static void list(NotificationsServer server, Exchange ex, Map<String, String> p) throws Exception {
-        ResourceAnswers.list(server, ex, "blockedrecipients",
+        NotificationsRequests.list(server, ex, "blockedrecipients",
                 server.store().list(COLLECTION, matching(p.get("channelType"), p.get("type"), p.get("recipientId"))));
     }
 

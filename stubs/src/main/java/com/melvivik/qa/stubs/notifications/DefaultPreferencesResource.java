@@ -15,18 +15,13 @@ public class DefaultPreferencesResource implements NotificationsResource {
         server.route("POST", "/defaultpreferences", (ex, p) ->
                 ex.respondJson(201, store.create(COLLECTION, server.body(ex), "/defaultpreferences")));
         server.route("GET", "/defaultpreferences/products/{productType}/apps/{appType}/events/{eventType}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.list(COLLECTION, item -> p.get("productType").equals(item.path("productType").asText())
+                NotificationsRequests.one(server, ex, store.list(COLLECTION, item -> p.get("productType").equals(item.path("productType").asText())
                         && p.get("appType").equals(item.path("appType").asText())
                         && p.get("eventType").equals(item.path("eventType").asText())).stream().findFirst().orElse(null)));
         server.route("GET", "/defaultpreferences/products/{productType}/categories/{category}", (ex, p) ->
-                ResourceAnswers.list(server, ex, "defaultpreferences", store.list(COLLECTION,
+                NotificationsRequests.list(server, ex, "defaultpreferences", store.list(COLLECTION,
                         item -> p.get("productType").equals(item.path("productType").asText())
                                 && p.get("category").equals(item.path("category").asText()))));
-        server.route("GET", "/defaultpreferences/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.get(COLLECTION, p.get("id"))));
-        server.route("PUT", "/defaultpreferences/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.update(COLLECTION, p.get("id"), server.body(ex))));
-        server.route("DELETE", "/defaultpreferences/{id}", (ex, p) ->
-                ResourceAnswers.deleted(server, ex, store.delete(COLLECTION, p.get("id"))));
+        NotificationsRequests.itemRoutes(server, COLLECTION, "/defaultpreferences", 200);
     }
 }

@@ -17,17 +17,12 @@ public class EmailFromAddressResource implements NotificationsResource {
         server.route("POST", "/emailfromaddress", (ex, p) ->
                 ex.respondJson(201, store.create(COLLECTION, server.body(ex), "/emailfromaddress")));
         server.route("GET", "/emailfromaddress", (ex, p) ->
-                ResourceAnswers.list(server, ex, "emailfromaddresses", store.list(COLLECTION, item -> true)));
-        server.route("GET", "/emailfromaddress/owner/{owner}", (ex, p) -> ResourceAnswers.list(server, ex, "emailfromaddresses",
+                NotificationsRequests.list(server, ex, "emailfromaddresses", store.list(COLLECTION, item -> true)));
+        server.route("GET", "/emailfromaddress/owner/{owner}", (ex, p) -> NotificationsRequests.list(server, ex, "emailfromaddresses",
                 store.list(COLLECTION, item -> p.get("owner").equals(item.path("owner").asText()))));
         server.route("GET", "/emailfromaddress/address/{address}", (ex, p) ->
-                ResourceAnswers.one(server, ex, findByAddress(store, p.get("address"))));
-        server.route("GET", "/emailfromaddress/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.get(COLLECTION, p.get("id"))));
-        server.route("PUT", "/emailfromaddress/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.update(COLLECTION, p.get("id"), server.body(ex))));
-        server.route("DELETE", "/emailfromaddress/{id}", (ex, p) ->
-                ResourceAnswers.deleted(server, ex, store.delete(COLLECTION, p.get("id"))));
+                NotificationsRequests.one(server, ex, findByAddress(store, p.get("address"))));
+        NotificationsRequests.itemRoutes(server, COLLECTION, "/emailfromaddress", 200);
     }
 
     /** @return the stored from-address with that address (case-insensitive), or null */

@@ -26,11 +26,7 @@ public class EventsResource implements NotificationsResource {
             ex.respondJson(202, created);
         });
         server.route("GET", "/events", (ex, p) ->
-                ResourceAnswers.list(server, ex, "events", store.list(COLLECTION, item -> true)));
-        server.route("GET", "/events/{id}", (ex, p) -> ResourceAnswers.one(server, ex, store.get(COLLECTION, p.get("id"))));
-        server.route("PUT", "/events/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.update(COLLECTION, p.get("id"), server.body(ex))));
-        server.route("DELETE", "/events/{id}", (ex, p) ->
-                ResourceAnswers.deleted(server, ex, store.delete(COLLECTION, p.get("id"))));
+                NotificationsRequests.list(server, ex, "events", store.list(COLLECTION, item -> true)));
+        NotificationsRequests.itemRoutes(server, COLLECTION, "/events", 200);
     }
 }

@@ -27,11 +27,11 @@ public class GlobalMessagesResource implements NotificationsResource {
             ex.respondJson(202, store.create(COLLECTION, message, "/globalmessages"));
         });
         server.route("GET", "/globalmessages", (ex, p) -> server.error(ex, 405, "Global messages are read one at a time"));
-        server.route("GET", "/globalmessages/batches/{batchId}", (ex, p) -> ResourceAnswers.one(server, ex,
+        server.route("GET", "/globalmessages/batches/{batchId}", (ex, p) -> NotificationsRequests.one(server, ex,
                 store.list(COLLECTION, item -> p.get("batchId").equals(item.path("batchId").asText()))
                         .stream().findFirst().orElse(null)));
         server.route("GET", "/globalmessages/{id}", (ex, p) ->
-                ResourceAnswers.one(server, ex, store.get(COLLECTION, p.get("id"))));
+                NotificationsRequests.one(server, ex, store.get(COLLECTION, p.get("id"))));
         server.route("PUT", "/globalmessages/{id}", (ex, p) -> {
             ObjectNode stored = store.get(COLLECTION, p.get("id"));
             if (stored == null) {
@@ -51,7 +51,7 @@ public class GlobalMessagesResource implements NotificationsResource {
             ex.respondJson(200, store.update(COLLECTION, p.get("id"), message));
         });
         server.route("DELETE", "/globalmessages/{id}", (ex, p) ->
-                ResourceAnswers.deleted(server, ex, store.delete(COLLECTION, p.get("id"))));
+                NotificationsRequests.deleted(server, ex, store.delete(COLLECTION, p.get("id"))));
     }
 
     /** Sets the status with the description the service gives it and the time of the change. */

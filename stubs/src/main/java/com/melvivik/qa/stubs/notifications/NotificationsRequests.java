@@ -146,13 +146,21 @@ final class NotificationsRequests {
             ObjectNode item = store.update(collection, params.get("id"), server.body(ex));
             answer(server, ex, item, updateCode);
         });
-        server.route("DELETE", path + "/{id}", (ex, params) -> {
-            if (store.delete(collection, params.get("id"))) {
-                server.noContent(ex);
-            } else {
-                server.error(ex, 404, "No " + collection + " with id " + params.get("id"));
-            }
-        });
+        server.route("DELETE", path + "/{id}", (ex, params) -> deleted(server, ex, store.delete(collection, params.get("id"))));
+    }
+
+    /** Answers 200 with the item, or 404 when it is null. */
+    static void one(NotificationsServer server, Exchange ex, ObjectNode item) throws IOException {
+        answer(server, ex, item, 200);
+    }
+
+    /** Answers 204 when the resource was deleted, 404 when there was none. */
+    static void deleted(NotificationsServer server, Exchange ex, boolean deleted) throws IOException {
+        if (deleted) {
+            server.noContent(ex);
+        } else {
+            server.error(ex, 404, "Not found: " + ex.path);
+        }
     }
 
     /** Answers code with the item, or 404 when it is null. */

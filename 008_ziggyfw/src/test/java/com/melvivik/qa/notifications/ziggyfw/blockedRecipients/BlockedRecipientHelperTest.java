@@ -6,10 +6,8 @@ import com.melvivik.qa.notifications.ziggyfw.blockedRecipients.helpers.DefaultBl
 import com.melvivik.qa.notifications.ziggyfw.common.NotificationsStandInTest;
 import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.datastructures.UnBlockedSMSRecipient;
 import com.melvivik.qa.notifications.ziggyfw.unBlockedSMSRecipients.helpers.DefaultUnBlockedSMSRecipientHelper;
-import com.melvivik.qa.stubs.notifications.NotificationsStore;
 
 import org.testng.Assert;
-import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
 /**
@@ -17,22 +15,6 @@ import org.testng.annotations.Test;
  * the SMS unblock update, delete (for SMS with the unblocked record it leaves), and undo.
  */
 public class BlockedRecipientHelperTest extends NotificationsStandInTest {
-
-    /**
-     * The unblocked-SMS reads and deletes the SMS delete makes, over the store collection the
-     * stand-in's unblocked-SMS resource serves; that resource's own routes come first when listed.
-     */
-    @BeforeClass
-    public void addUnblockedSmsRoutes() {
-        NotificationsStore store = server.store();
-        server.route("GET", "/unblockedsmsrecipients/{recipientId}", (ex, p) -> ex.respondJson(200, NotificationsStore.listBody(
-                "unblockedsmsrecipients", store.list("unblockedsmsrecipients", item -> p.get("recipientId").equals(item.path("recipientId").asText())),
-                server.link(ex.path))));
-        server.route("DELETE", "/unblockedsmsrecipients/{id}", (ex, p) -> {
-            store.delete("unblockedsmsrecipients", p.get("id"));
-            server.noContent(ex);
-        });
-    }
 
     @Test
     public void blockedRecipientIsPostedReadListedUpdatedDeletedAndUndone() throws Exception {

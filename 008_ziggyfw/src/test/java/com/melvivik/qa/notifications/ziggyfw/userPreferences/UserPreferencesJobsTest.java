@@ -51,6 +51,11 @@ public class UserPreferencesJobsTest extends NotificationsStandInTest {
     }
 
     @Test
+    public void randomPreferenceIsMadeFromARandomDefault() throws Exception {
+        Assert.assertNotNull(get(DefaultUserPreferenceHelper.class).getRandomUserPreference(TOKEN, null).getId());
+    }
+
+    @Test
     public void postedPreferenceIsReadBack() throws Exception {
         DefaultUserPreferenceHelper helper = get(DefaultUserPreferenceHelper.class);
         UserPreference preference = new UserPreference();
