@@ -2,83 +2,20 @@ package com.melvivik.qa.notifications.ziggyfw.suppressedEmail.executors;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.Inject;
-import com.melvivik.qa.common.ziggyfw.executors.Executor;
 import com.melvivik.qa.common.ziggyfw.validators.Validator;
 import com.melvivik.qa.notifications.ziggyfw.common.executors.NotificationsListExecutor;
 import com.melvivik.qa.notifications.ziggyfw.suppressedEmail.contexts.ListSuppressedEmailAddressesContext;
-import com.melvivik.qa.notifications.ziggyfw.suppressedEmail.datastructures.SuppressedEmailItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
-
 /**
- * Lists the suppressed email addresses from "/suppressedemail/emailaddresses" and collects every item in the response.
+ * Lists the suppressed email addresses from "/suppressedemail/emailaddresses".
  */
-public class ListSuppressedEmailAddressesReadExecutor<T extends ListSuppressedEmailAddressesContext> implements Executor<T> {
-
-	private NotificationsListExecutor<T> notificationsExecutor;
-	private List<Validator<T>> validators;
-	private ObjectMapper mapper;
+public class ListSuppressedEmailAddressesReadExecutor<T extends ListSuppressedEmailAddressesContext> extends ListSuppressedEmailsExecutor<T> {
 
 	@Inject
 	public ListSuppressedEmailAddressesReadExecutor(NotificationsListExecutor<T> notificationsExecutor, ObjectMapper mapper,
 			List<Validator<ListSuppressedEmailAddressesContext>> validators) {
-
-		this.notificationsExecutor = notificationsExecutor;
-		this.mapper = mapper;
-
-		this.validators = new ArrayList<Validator<T>>();
-		for (Validator<ListSuppressedEmailAddressesContext> validator : validators) {
-			this.validators.add((Validator<T>) validator);
-		}
-	}
-
-	@Override
-	public boolean canExecute(T context) {
-		return notificationsExecutor.canExecute(context);
-	}
-
-	@Override
-	public void execute(T context) throws Exception {
-		if (StringUtils.isBlank(context.getRequestPath())) {
-			context.setRequestPath("/suppressedemail/emailaddresses");
-		}
-
-		notificationsExecutor.execute(context);
-
-		// The response nests the items under "_embedded.suppressedemails" as either an array or a
-		// single object.
-		if (context.getReturnedHttpResponseCode() == 200) {
-			//If multiple items are returned
-			JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
-			JSONObject returnedJsonObject =  (JSONObject) retWholeJson.get("_embedded");
-			if(returnedJsonObject.get("suppressedemails") instanceof JSONArray){
-				JSONArray returnedJsonArray = (JSONArray) returnedJsonObject.get("suppressedemails");
-				for(Object itemObj : returnedJsonArray){
-					SuppressedEmailItem suppressedEmail = mapper.readValue(((JSONObject)itemObj).toJSONString(), SuppressedEmailItem.class);
-					context.getReturnedItems().add(suppressedEmail);
-				}
-			}//If only one item is returned
-			else{
-				JSONObject jsonObject = (JSONObject) returnedJsonObject.get("suppressedemails");
-				SuppressedEmailItem suppressedEmail = mapper
-						.readValue(jsonObject.toJSONString(), SuppressedEmailItem.class);
-				context.getReturnedItems().add(suppressedEmail);
-			}
-		}
-	}
-
-	/**
-	 * Specific validators run before the shared list-executor ones.
-	 */
-	public List<Validator<T>> getValidators() {
-		List<Validator<T>> allValidators = new ArrayList<Validator<T>>();
-		allValidators.addAll(validators);
-		allValidators.addAll(notificationsExecutor.getValidators());
-		return allValidators;
+		super(notificationsExecutor, mapper, validators, "/suppressedemail/emailaddresses");
 	}
 }

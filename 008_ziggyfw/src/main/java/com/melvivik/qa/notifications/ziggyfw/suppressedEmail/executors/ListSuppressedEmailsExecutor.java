@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.Inject;
 import com.melvivik.qa.common.ziggyfw.executors.Executor;
 import com.melvivik.qa.common.ziggyfw.validators.Validator;
+import com.melvivik.qa.notifications.ziggyfw.common.contexts.NotificationsListContext;
 import com.melvivik.qa.notifications.ziggyfw.common.executors.NotificationsListExecutor;
 import com.melvivik.qa.notifications.ziggyfw.suppressedEmail.contexts.ListSuppressedEmailsContext;
 import com.melvivik.qa.notifications.ziggyfw.suppressedEmail.datastructures.SuppressedEmailItem;
@@ -16,23 +17,34 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 /**
- * Lists all suppressed email items from "/suppressedemail" and collects every item in the response.
+ * Lists all suppressed email items from "/suppressedemail" (or the path a subclass gives) and collects
+ * every item in the response.
  */
-public class ListSuppressedEmailsExecutor<T extends ListSuppressedEmailsContext> implements Executor<T> {
+public class ListSuppressedEmailsExecutor<T extends NotificationsListContext<SuppressedEmailItem>> implements Executor<T> {
 
 	private NotificationsListExecutor<T> notificationsExecutor;
 	private List<Validator<T>> validators;
 	private ObjectMapper mapper;
+	private String path;
 
 	@Inject
 	public ListSuppressedEmailsExecutor(NotificationsListExecutor<T> notificationsExecutor, ObjectMapper mapper,
 			List<Validator<ListSuppressedEmailsContext>> validators) {
+		this(notificationsExecutor, mapper, validators, "/suppressedemail");
+	}
+
+	/**
+	 * For the lists of the same items under another path.
+	 */
+	protected ListSuppressedEmailsExecutor(NotificationsListExecutor<T> notificationsExecutor, ObjectMapper mapper,
+			List<? extends Validator<?>> validators, String path) {
 
 		this.notificationsExecutor = notificationsExecutor;
 		this.mapper = mapper;
+		this.path = path;
 
 		this.validators = new ArrayList<Validator<T>>();
-		for (Validator<ListSuppressedEmailsContext> validator : validators) {
+		for (Validator<?> validator : validators) {
 			this.validators.add((Validator<T>) validator);
 		}
 	}
@@ -45,7 +57,7 @@ public class ListSuppressedEmailsExecutor<T extends ListSuppressedEmailsContext>
 	@Override
 	public void execute(T context) throws Exception {
 		if (StringUtils.isBlank(context.getRequestPath())) {
-			context.setRequestPath("/suppressedemail");
+			context.setRequestPath(path);
 		}
 
 		notificationsExecutor.execute(context);
