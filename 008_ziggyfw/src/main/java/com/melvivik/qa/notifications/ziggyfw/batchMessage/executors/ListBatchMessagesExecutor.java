@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 /**
  * Lists batch messages, all of them or those of one batch id.
@@ -64,20 +62,7 @@ public class ListBatchMessagesExecutor<T extends ListBatchMessagesContext> imple
 
         // -Parsing the returned response body
         if (ctx.getReturnedHttpResponseCode() == 200) {
-            JSONObject returnedJSONObject = (JSONObject) ctx.getReturnedResponseBodyAsJSON();
-            JSONObject returnedJsonObject = (JSONObject) returnedJSONObject.get("_embedded");
-            // +Add BatchMessages from JSON array
-            if (returnedJsonObject.get("batchmessages") instanceof JSONArray) {
-                JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("batchmessages");
-                for (Object itemObj : batchMessageArray) {
-                    BatchMessage batchMessage = mapper.readValue(((JSONObject) itemObj).toJSONString(), BatchMessage.class);
-                    ctx.getReturnedItems().add(batchMessage);
-                }
-            } else { // +Add BatchMessage from JSON object
-                JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("batchmessages");
-                BatchMessage batchMessage = mapper.readValue(batchMessageJson.toJSONString(), BatchMessage.class);
-                ctx.getReturnedItems().add(batchMessage);
-            }
+            NotificationsListExecutor.addEmbeddedItems(ctx, mapper, "batchmessages", BatchMessage.class);
         }
     }
 

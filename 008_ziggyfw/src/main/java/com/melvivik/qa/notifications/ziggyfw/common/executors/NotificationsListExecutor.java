@@ -1,5 +1,6 @@
 package com.melvivik.qa.notifications.ziggyfw.common.executors;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.Inject;
 import com.melvivik.qa.common.configuration.Configuration;
 import com.melvivik.qa.common.ziggyfw.executors.Executor;
@@ -8,10 +9,14 @@ import com.melvivik.qa.common.ziggyfw.validators.Validator;
 import com.melvivik.qa.notifications.ziggyfw.common.contexts.NotificationsListContext;
 import com.melvivik.qa.notifications.ziggyfw.common.datastructures.Filter;
 
+import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import org.apache.http.message.BasicHeader;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Like NotificationsExecutor, but for list requests: it also turns the context filters into a
@@ -104,5 +109,18 @@ public class NotificationsListExecutor<T extends NotificationsListContext<?>> im
 
     public List<Validator<T>> getValidators() {
         return restExpressListExecutor.getValidators();
+    }
+
+    /**
+     * Adds the items of a list answer to the context's returned items: those under _embedded.key,
+     * which holds either an array or a lone object.
+     */
+    public static <I> void addEmbeddedItems(NotificationsListContext<I> context, ObjectMapper mapper, String key, Class<I> itemClass)
+            throws IOException {
+        JSONObject embedded = (JSONObject) ((JSONObject) context.getReturnedResponseBodyAsJSON()).get("_embedded");
+        Object items = embedded.get(key);
+        for (Object item : items instanceof JSONArray ? (JSONArray) items : Collections.singletonList(items)) {
+            context.getReturnedItems().add(mapper.readValue(((JSONObject) item).toJSONString(), itemClass));
+        }
     }
 }

@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 /**
  * Lists notification events.
@@ -61,20 +59,7 @@ public class ListNotificationEventsExecutor<T extends ListNotificationEventsCont
 
         // -Parsing the returned response body
         if (ctx.getReturnedHttpResponseCode() == 200) {
-            JSONObject returnedEventsJSONObject = (JSONObject) ctx.getReturnedResponseBodyAsJSON();
-            JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
-            // +Add Events from JSON array
-            if (returnedJsonObject.get("events") instanceof JSONArray) {
-                JSONArray eventArray = (JSONArray) returnedJsonObject.get("events");
-                for (Object itemObj : eventArray) {
-                    Event event = mapper.readValue(((JSONObject) itemObj).toJSONString(), Event.class);
-                    ctx.getReturnedItems().add(event);
-                }
-            } else { // +Add Event from JSON object
-                JSONObject eventJson = (JSONObject) returnedJsonObject.get("events");
-                Event event = mapper.readValue(eventJson.toJSONString(), Event.class);
-                ctx.getReturnedItems().add(event);
-            }
+            NotificationsListExecutor.addEmbeddedItems(ctx, mapper, "events", Event.class);
         }
     }
 

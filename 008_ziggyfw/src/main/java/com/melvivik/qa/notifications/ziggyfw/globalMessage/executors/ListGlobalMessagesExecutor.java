@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 /**
@@ -61,21 +60,11 @@ public class ListGlobalMessagesExecutor<T extends ListGlobalMessagesContext> imp
         // -Parsing the returned response body
         if (ctx.getReturnedHttpResponseCode() == 200) {
             JSONObject returnedJSONObject = (JSONObject) ctx.getReturnedResponseBodyAsJSON();
-            JSONObject returnedJsonObject = (JSONObject) returnedJSONObject.get("_embedded");
-            if (returnedJsonObject == null) {
+            if (returnedJSONObject.get("_embedded") == null) {
                 // The batch path answers with the one message itself, not a list wrapper.
                 ctx.getReturnedItems().add(mapper.readValue(returnedJSONObject.toJSONString(), GlobalMessage.class));
-            } else if (returnedJsonObject.get("globalmessages") instanceof JSONArray) {
-                // +Add GlobalMessages from JSON array
-                JSONArray globalMessageArray = (JSONArray) returnedJsonObject.get("globalmessages");
-                for (Object itemObj : globalMessageArray) {
-                    GlobalMessage globalMessage = mapper.readValue(((JSONObject) itemObj).toJSONString(), GlobalMessage.class);
-                    ctx.getReturnedItems().add(globalMessage);
-                }
-            } else { // +Add GlobalMessage from JSON object
-                JSONObject globalMessageJson = (JSONObject) returnedJsonObject.get("globalmessages");
-                GlobalMessage globalMessage = mapper.readValue(globalMessageJson.toJSONString(), GlobalMessage.class);
-                ctx.getReturnedItems().add(globalMessage);
+            } else {
+                NotificationsListExecutor.addEmbeddedItems(ctx, mapper, "globalmessages", GlobalMessage.class);
             }
         }
     }

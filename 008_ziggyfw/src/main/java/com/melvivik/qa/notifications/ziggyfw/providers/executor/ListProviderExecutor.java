@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 /**
  * Lists providers, all of them or (with a caller-set path) those of one type, and collects the
@@ -48,20 +46,7 @@ public class ListProviderExecutor<T extends ListProviderContext> implements Exec
 
         // Only a 200 response is parsed. Any other code leaves the returned items unchanged.
         if (context.getReturnedHttpResponseCode() == 200) {
-            JSONObject returnedProvidersJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
-            JSONObject returnedJsonObject = (JSONObject) returnedProvidersJSONObject.get("_embedded");
-            // The json value for providers can either be a JSONObject or a JSONArray.
-            if (returnedJsonObject.get("providers") instanceof JSONArray) {
-                JSONArray providerArray = (JSONArray) returnedJsonObject.get("providers");
-                for (Object itemObj : providerArray) {
-                    Provider provider = mapper.readValue(((JSONObject) itemObj).toJSONString(), Provider.class);
-                    context.getReturnedItems().add(provider);
-                }
-            } else {
-                JSONObject providerJson = (JSONObject) returnedJsonObject.get("providers");
-                Provider provider = mapper.readValue(providerJson.toJSONString(), Provider.class);
-                context.getReturnedItems().add(provider);
-            }
+            NotificationsListExecutor.addEmbeddedItems(context, mapper, "providers", Provider.class);
         }
     }
 

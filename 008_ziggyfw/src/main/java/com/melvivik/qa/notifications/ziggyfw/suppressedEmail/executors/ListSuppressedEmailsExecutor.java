@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 /**
  * Lists all suppressed email items from "/suppressedemail" (or the path a subclass gives) and collects
@@ -62,25 +60,9 @@ public class ListSuppressedEmailsExecutor<T extends NotificationsListContext<Sup
 
 		notificationsExecutor.execute(context);
 
-		// The response nests the items under "_embedded.suppressedemails" as either an array or a
-		// single object.
+		// The response nests the items under "_embedded.suppressedemails".
 		if (context.getReturnedHttpResponseCode() == 200) {
-			//If multiple items are returned
-			JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
-			JSONObject returnedJsonObject =  (JSONObject) retWholeJson.get("_embedded");
-			if(returnedJsonObject.get("suppressedemails") instanceof JSONArray){
-				JSONArray returnedJsonArray = (JSONArray) returnedJsonObject.get("suppressedemails");
-				for(Object itemObj : returnedJsonArray){
-					SuppressedEmailItem suppressedEmail = mapper.readValue(((JSONObject)itemObj).toJSONString(), SuppressedEmailItem.class);
-					context.getReturnedItems().add(suppressedEmail);
-				}
-			}//If only one item is returned
-			else{
-				JSONObject jsonObject = (JSONObject) returnedJsonObject.get("suppressedemails");
-				SuppressedEmailItem suppressedEmail = mapper
-						.readValue(jsonObject.toJSONString(), SuppressedEmailItem.class);
-				context.getReturnedItems().add(suppressedEmail);
-			}
+			NotificationsListExecutor.addEmbeddedItems(context, mapper, "suppressedemails", SuppressedEmailItem.class);
 		}
 	}
 

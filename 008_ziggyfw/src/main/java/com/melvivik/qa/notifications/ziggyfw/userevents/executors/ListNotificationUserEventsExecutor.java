@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 /**
  * Lists user events, optionally filtered by recipient id, and collects the parsed items into the
@@ -54,20 +52,7 @@ public class ListNotificationUserEventsExecutor<T extends ListNotificationUserEv
 
 		// Only a 200 response is parsed. Any other code leaves the returned items unchanged.
 		if (context.getReturnedHttpResponseCode() == 200) {
-			JSONObject returnedUserEventsJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
-			JSONObject returnedJsonObject = (JSONObject) returnedUserEventsJSONObject.get("_embedded");
-			// The json value for userevents can either be a JSONObject or a JSONArray.
-			if (returnedJsonObject.get("userevents") instanceof JSONArray) {
-				JSONArray userEventArray = (JSONArray) returnedJsonObject.get("userevents");
-				for (Object itemObj : userEventArray) {
-					UserEvent userEvent = mapper.readValue(((JSONObject) itemObj).toJSONString(), UserEvent.class);
-					context.getReturnedItems().add(userEvent);
-				}
-			} else {
-				JSONObject userEventJson = (JSONObject) returnedJsonObject.get("userevents");
-				UserEvent userEvent = mapper.readValue(userEventJson.toJSONString(), UserEvent.class);
-				context.getReturnedItems().add(userEvent);
-			}
+			NotificationsListExecutor.addEmbeddedItems(context, mapper, "userevents", UserEvent.class);
 		}
 	}
 
