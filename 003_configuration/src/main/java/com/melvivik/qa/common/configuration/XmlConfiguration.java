@@ -190,7 +190,7 @@ public class XmlConfiguration implements Configuration {
         // Lists take no system property or environment override.
         logger.trace("Getting config value from " + key);
 
-        if (config.getList(key) == null) {
+        if (!config.containsKey(key)) {
             logger.debug("Could not find key " + key + ", defaulting to defaultValue \"" + defaultValue + "\".");
             return defaultValue;
         }

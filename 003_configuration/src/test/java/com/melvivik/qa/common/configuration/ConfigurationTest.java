@@ -31,6 +31,7 @@ public class ConfigurationTest {
         assertEquals(configuration.getInt(NAMESPACE, "port", -1), 18080);
         assertTrue(configuration.getBoolean(NAMESPACE, "enabled", false));
         assertEquals(configuration.getList(NAMESPACE, "names/name", null), Arrays.<Object>asList("first", "second"));
+        assertEquals(configuration.getList("no/such/key", Arrays.<Object>asList("dflt")), Arrays.<Object>asList("dflt"));
         assertEquals(configuration.getString("Tokenizers/PiTokenizer/HttpContext/path", null), "/tokens");
         assertEquals(configuration.getLong("timeout", 0L), 2500L);
         assertEquals(configuration.getString(NAMESPACE, "missing", "fallback"), "fallback");

@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.conn.HttpHostConnectException;
+import org.apache.http.message.BasicHeader;
 import org.testng.Assert;
 import org.testng.annotations.AfterClass;
 import org.testng.annotations.BeforeClass;
@@ -78,6 +79,23 @@ public class SnoopyTest {
 
         Thing got = snoopy.<ValidatableRestContext, Thing>doGet(Thing.class).from().url(things + "/t1?delayMs=300").go();
         Assert.assertEquals(got.getName(), "kite");
+    }
+
+    @Test
+    public void retriesAndTheDefaultContextWorkAfterAMappedResponse() throws Exception {
+        server.put("t1", "kite");
+        DefaultSnoopy snoopy = new DefaultSnoopy();
+        snoopy.<ValidatableRestContext, Thing>doGet(Thing.class).from().url(things + "/t1").go();
+
+        Thing retried = snoopy.<ValidatableRestContext, Thing>doGet(Thing.class).from().url(things + "/t1")
+                .with().header("X-Trace", "retry").goWithRetry(2, 10, 0);
+        Context context = snoopy.getContextFactory().newSnoopyContext(Thing.class);
+        context.putRequestHeader(new BasicHeader("X-Trace", "default"));
+        snoopy.setDefaultContext(context);
+        Thing fromDefault = snoopy.<ValidatableRestContext, Thing>doGet(Thing.class).from().url(things + "/t1").go();
+
+        Assert.assertEquals(Arrays.asList(retried.getName(), fromDefault.getName()), Arrays.asList("kite", "kite"));
+        Assert.assertEquals(server.seen.subList(1, 3), Arrays.asList("GET retry", "GET default"));
     }
 
     @Test

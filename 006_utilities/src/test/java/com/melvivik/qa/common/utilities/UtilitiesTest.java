@@ -14,6 +14,7 @@ import com.melvivik.qa.common.utilities.datageneration.web.IPv6Generator;
 import com.melvivik.qa.common.utilities.exceptions.InvalidURLException;
 import com.melvivik.qa.common.utilities.os.OSType;
 import com.melvivik.qa.common.utilities.os.OSVersion;
+import com.melvivik.qa.common.utilities.os.windows.WindowsInfo;
 import com.melvivik.qa.common.utilities.os.windows.WindowsVersion;
 
 import java.io.File;
@@ -173,6 +174,7 @@ public class UtilitiesTest {
         assertEquals(WindowsVersion.Win_7.getLabel("Microsoft Windows [Version 10.0.19045]"), "Unknown");
         assertEquals(WindowsVersion.getWindowsVersionFromOsString("Windows 7"), WindowsVersion.Win_7);
         assertNull(WindowsVersion.getWindowsVersionFromOsString("Windows 10"));
+        assertNull(new WindowsInfo().getWindowsVersion());
 
         String osName = System.getProperty("os.name");
         try {

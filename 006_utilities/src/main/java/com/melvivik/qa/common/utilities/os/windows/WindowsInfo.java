@@ -33,8 +33,9 @@ public class WindowsInfo {
     }
 
     public WindowsVersion getWindowsVersion() {
-
-        return WindowsVersion.Win_7;
+        // The ver line is matched as getLabel matches it; "Unknown" means no constant matched.
+        String label = WindowsVersion.Win_7.getLabel(getWindowsInternalVersion());
+        return "Unknown".equals(label) ? null : WindowsVersion.valueOf(label);
     }
 
 }

@@ -46,7 +46,6 @@ import org.slf4j.LoggerFactory;
 public class ApigeeTokenizer extends JwtTokenizer {
 
 	private Logger logger = LoggerFactory.getLogger(ApigeeTokenizer.class);
-	private WebClient webClient;
 	/**
 	 * Root configuration namespace. System tokens read ".../SystemToSystem/HttpContext"; user
 	 * token URLs read ".../UserToSystem".
@@ -253,22 +252,16 @@ public class ApigeeTokenizer extends JwtTokenizer {
 	}
 
 	/**
-	 * Lazily inits a singleton WebClient.
+	 * Creates a new WebClient for one user login, which closes it.
 	 * 
-	 * @return WebClient.
+	 * @return WebClient, through the token context's proxy when it names one.
 	 */
 	private WebClient getWebClient() {
-		// Created once per tokenizer. The proxy is read only at creation, so later proxy changes
-		// on the token context have no effect here.
-		if (webClient == null) {
-			if (getTokenContext().getProxy() != null) {
-				webClient = new WebClient(BrowserVersion.getDefault(),
-						getTokenContext().getProxy().getHostName(), getTokenContext().getProxy().getPort());
-			} else {
-				webClient = new WebClient();
-			}
+		if (getTokenContext().getProxy() != null) {
+			return new WebClient(BrowserVersion.getDefault(),
+					getTokenContext().getProxy().getHostName(), getTokenContext().getProxy().getPort());
 		}
-		return webClient;
+		return new WebClient();
 	}
 
 	/**

@@ -182,6 +182,17 @@ public class ValidatableRestTest {
     }
 
     @Test
+    public void aRetriedCallAfterAMappedResponseMapsItsAnswer() throws Exception {
+        driver.execute(get(Person.class, "/people/0"));
+        ValidatableRestContext retried = get(Person.class, "/people/0");
+        retried.setExpectedObject(new Person("Ann", 30));
+
+        driver.execute(retried, 2, 10, 0);
+
+        assertEquals(((Person) retried.getReturnedObject()).getName(), "Ann");
+    }
+
+    @Test
     public void anXmlResponseMapsToAValidatable() throws Exception {
         ValidatableRestContext context = get(Person.class, "/people/0");
         context.putRequestHeader(new BasicHeader("Accept", "application/xml"));

@@ -55,6 +55,8 @@ public class TokenizersTest {
         signIn.users.put("pi-1", "pi-secret");
         signIn.users.put("pi-2", "pi-secret");
         signIn.users.put("apigee-user", "user-secret");
+        signIn.users.put("ana", "user-secret");
+        signIn.users.put("ben", "user-secret");
         signIn.clients.put("app-1", "app-secret");
         for (String ns : new String[] {"Tokenizers.PiTokenizer.HttpContext.", "Tokenizers.ApigeeTokenizer.SystemToSystem.HttpContext.",
                 "Tokenizers.ApigeeTokenizer.UserToSystem."}) {
@@ -117,6 +119,19 @@ public class TokenizersTest {
         assertTrue(user.getAccessToken().startsWith("Bearer "));
         assertNotNull(user.getRefreshToken());
         assertEquals(user.getJwtClaims().getSubject(), "apigee-user");
+    }
+
+    @Test
+    public void oneApigeeTokenizerLogsInOneUserAfterAnother() throws Exception {
+        ApigeeTokenizer tokenizer = injector.getInstance(ApigeeTokenizer.class);
+        JwtUserEntity first = new JwtUserEntity("ana", "user-secret");
+        JwtUserEntity second = new JwtUserEntity("ben", "user-secret");
+
+        tokenizer.apply(target(), first);
+        tokenizer.apply(target(), second);
+
+        assertEquals(first.getJwtClaims().getSubject(), "ana");
+        assertEquals(second.getJwtClaims().getSubject(), "ben");
     }
 
     @Test

@@ -59,9 +59,8 @@ public class DeletePushDeviceValidator<T extends DeletePushDeviceContext> implem
             }
 
             listPushDevicesByUserDriver.execute(listPushDevicesByUserContext);
-            // Membership uses the list's contains, so it depends on how PushDevice defines
-            // equality.
-            if(listPushDevicesByUserContext.getReturnedItems().contains(context.getPushDevice())){
+            // The deleted device still exists if any listed device has its id.
+            if(listPushDevicesByUserContext.getReturnedItems().stream().anyMatch(device -> context.getPushDevice().getId().equals(device.getId()))){
                 throw new ValidationException(String.format("Push Device %s still exists after delete.", context.getPushDevice().getId()));
             }
         } catch (Exception e) {

@@ -20,6 +20,7 @@ import com.melvivik.qa.common.ziggyfw.http.rest.validators.ValidateEqualHalsVali
 import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.JSONObjectDeserializer;
 import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.JSONValidatableDeserializer;
 import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.JSONValidatableSerializer;
+import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.StringMapper;
 import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.StringValidatableDeserializer;
 import com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils.StringValidatableSerializer;
 import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.EntityManager;
@@ -29,6 +30,7 @@ import com.melvivik.qa.common.ziggyfw.validators.ValidateEqualArraysValidator;
 import com.melvivik.qa.common.ziggyfw.validators.ValidateEqualsValidator;
 import com.melvivik.qa.common.ziggyfw.validators.ValidateStateValidator;
 import com.melvivik.qa.common.ziggyfw.validators.Validator;
+import com.rits.cloning.Cloner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +85,17 @@ public class ValidatableRestModule extends AbstractModule {
 	//
 	// Module Bindings
 	//
+
+	/**
+	 * The Cloner of the drivers and Snoopy: deep clones of a context share its mapper, whose
+	 * Jackson caches hold proxies that cannot be copied.
+	 */
+	@Provides
+	public Cloner getCloner() {
+		Cloner cloner = new Cloner();
+		cloner.dontCloneInstanceOf(StringMapper.class);
+		return cloner;
+	}
 
 	@Provides
 	public List<Executor<ValidatableRestContext>> getValidatableRestExecutors(ValidatableRestExecutor validatableRestExecutor) {
