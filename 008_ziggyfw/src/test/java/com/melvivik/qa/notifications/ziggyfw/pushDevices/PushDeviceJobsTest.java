@@ -2,10 +2,10 @@ package com.melvivik.qa.notifications.ziggyfw.pushDevices;
 
 import com.google.inject.Key;
 import com.google.inject.TypeLiteral;
+import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 import com.melvivik.qa.notifications.ziggyfw.common.InjectorFactory;
 import com.melvivik.qa.notifications.ziggyfw.common.NotificationsStandInTest;
 import com.melvivik.qa.notifications.ziggyfw.common.factories.NotificationsContextFactory;
-import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.contexts.DeletePushDeviceContext;
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.contexts.UpdatePushDeviceContext;
 import com.melvivik.qa.notifications.ziggyfw.pushDevices.datastructures.PushDevice;
