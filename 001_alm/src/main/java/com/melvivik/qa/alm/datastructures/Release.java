@@ -36,17 +36,17 @@ public class Release implements EntityInterface{
 
     @Override
     public HashMap<String, Object> getEntityContext() {
-        // name and parent-id are always put, so the map is never empty. Null values other than
-        // description stay in the map and reach the body.
+        // name and parent-id are always put, so the map is never empty. A null name stays in the
+        // map and reaches the body; other null fields are left out.
         HashMap<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("parent-id", parent_id);
         if( description != null) {map.put("description", description);}
-        map.put("user-template-01", product);
-        map.put("user-template-02", program);
-        map.put("user-template-10", ragStatus);
-        map.put("start-date", start_date);
-        map.put("end-date", end_date);
+        if( product != null) {map.put("user-template-01", product);}
+        if( program != null) {map.put("user-template-02", program);}
+        if( ragStatus != null) {map.put("user-template-10", ragStatus);}
+        if( start_date != null) {map.put("start-date", start_date);}
+        if( end_date != null) {map.put("end-date", end_date);}
 
         return map;
     }
