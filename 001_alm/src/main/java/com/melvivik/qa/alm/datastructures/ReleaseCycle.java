@@ -49,9 +49,9 @@ public class ReleaseCycle implements EntityInterface {
         map.put("name", name);
         map.put("parent-id", parent_id);
         if( description != null) {map.put("description", description);}
-        map.put("user-template-03", ragStatus);
-        map.put("start-date", start_date);
-        map.put("end-date", end_date);
+        if( ragStatus != null) {map.put("user-template-03", ragStatus);}
+        if( start_date != null) {map.put("start-date", start_date);}
+        if( end_date != null) {map.put("end-date", end_date);}
 
         return map;
     }
