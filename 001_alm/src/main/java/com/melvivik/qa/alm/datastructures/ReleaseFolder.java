@@ -65,7 +65,7 @@ public class ReleaseFolder implements EntityInterface {
         for(Map.Entry entry : map.entrySet()) {
             String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,",
                     entry.getKey(),
-                    entry.getValue());
+                    EntityInterface.escapeJson(entry.getValue()));
             sb.append(jsonField);
         }
         // This removes the comma after the last field. name and parent-id keep the map non-empty.
