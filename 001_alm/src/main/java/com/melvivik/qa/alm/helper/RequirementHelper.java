@@ -149,7 +149,10 @@ public class RequirementHelper
     				String value = (String) valueObject.get("value");
     				// Parsed as an integer like id and parent-id. Non-numeric text throws
     				// NumberFormatException.
-    				requirement.setTarget_rel(Integer.parseInt(value));
+    				if(value != null && !value.isEmpty())
+    				{
+    					requirement.setTarget_rel(Integer.parseInt(value));
+    				}
     				break;
     			}
     		case "parent-id" :
