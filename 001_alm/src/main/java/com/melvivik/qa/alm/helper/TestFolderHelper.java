@@ -99,8 +99,12 @@ public class TestFolderHelper
 			// id. Only the name and the parent-id are carried from the walk.
 			testFolder.setId(Integer.MIN_VALUE);
 
-			// A null return on duplicate matches makes the next step throw NullPointerException.
+			// A null return on duplicate matches ends the walk and is returned to the caller.
 			testFolder = createTestFolderIfNotPresent(testFolder);
+			if(testFolder == null)
+			{
+				return null;
+			}
 			if(i!=relativePathList.size()-1) //Unless at the last position, the next folder goes under this one
 			{
 				testFolder.setParent_id(testFolder.getId());
