@@ -121,9 +121,12 @@ public class RestConnector {
             response.setFailure(e);
             in = con.getErrorStream();
         }
-        response.setResponseData(in == null ? new byte[0] : in.readAllBytes());
-        if (in != null) {
-            in.close();
+        try {
+            response.setResponseData(in == null ? new byte[0] : in.readAllBytes());
+        } finally {
+            if (in != null) {
+                in.close();
+            }
         }
         return response;
     }
