@@ -5,6 +5,7 @@ import com.melvivik.qa.alm.infrastructure.Response;
 import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,9 +45,9 @@ public class CreateEntityContainer {
         if(authInstance.isAuthenticated() != null) {
             logger.info("Request url : " + url);
             logger.info("Request Body : \n" + bodyPayload);
-            logger.info("Request QCSession" + authInstance.getQcSession());
-            logger.info("Request ALM _USER" + authInstance.getAlm_USER());
-            logger.info("Request XSRF-Token" + authInstance.getXsrf_TOKEN());
+            logger.info("Request QCSession present : " + (authInstance.getQcSession() != null));
+            logger.info("Request ALM _USER present : " + (authInstance.getAlm_USER() != null));
+            logger.info("Request XSRF-Token present : " + (authInstance.getXsrf_TOKEN() != null));
         }
 
         Map<String, String> requestHeaders = new HashMap<>();
@@ -63,7 +64,7 @@ public class CreateEntityContainer {
         logger.info(entityType + " Payload ");
         logger.info(indented);
 
-        Response response = authInstance.getCon().httpPost(url, bodyPayload.getBytes(), requestHeaders);
+        Response response = authInstance.getCon().httpPost(url, bodyPayload.getBytes(StandardCharsets.UTF_8), requestHeaders);
 
         // Only 201 counts as success. Any other status throws before the response body is read.
         if (response.getStatusCode() != HttpURLConnection.HTTP_CREATED) {
