@@ -6,6 +6,7 @@ import com.melvivik.qa.apex.serializedobjects.OauthSignerObject;
 import com.melvivik.qa.apex.ziggyfw.context.SimpleRestRequestContext;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -54,7 +55,7 @@ public class PafOauthToken implements IAccessToken {
             key = URLDecoder.decode(key);
             value = URLDecoder.decode(value);
 
-            sb.append("\"" + key + "\":" + "\"" + value + "\"");
+            sb.append("\"" + key.replace("\\", "\\\\").replace("\"", "\\\"") + "\":" + "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
             if (i < (parameterPairs.length - 1)) {
                 sb.append(",");
             }
@@ -71,7 +72,7 @@ public class PafOauthToken implements IAccessToken {
             try {
                 UrlFactory factory = new UrlFactory(this.envType);
                 String domain = factory.getPafBaseUrl();
-                String loginRoute = "/paf-author/login?j_username=" + username + "&j_password=" + password + "&j_course=" + courseName + "&submit=Submit";
+                String loginRoute = "/paf-author/login?j_username=" + URLEncoder.encode(username, "UTF-8") + "&j_password=" + URLEncoder.encode(password, "UTF-8") + "&j_course=" + URLEncoder.encode(courseName, "UTF-8") + "&submit=Submit";
                 SimpleRestRequestContext context = this.createRequest().ofType().post().andDomain(domain).andRoute(loginRoute).andNoAccessToken().executeAndReturnContext();
                 String cookieValue = "";
                 // Keeps the last Set-Cookie entry starting with sessionId=, whole. If none
