@@ -96,6 +96,7 @@ public class BasicServicesHelper {
 
 			if (resp.getStatus() != 200)
 			{
+				resp.close();
 				return "";
 			}
 
@@ -134,6 +135,7 @@ public class BasicServicesHelper {
 
 			// This exception is caught below, so a bad status also yields "".
 			if (resp.getStatus() != 200) {
+				resp.close();
 				throw new Exception("Unable to retrieve course Id for coursename " + courseName + " instead receiving request status of " + resp.getStatus());
 			}
 
@@ -187,6 +189,7 @@ public class BasicServicesHelper {
 			ClientResponse resp = myClient.handle(req);
 
 			if (resp.getStatus() != 200) {
+				resp.close();
 				throw new Exception("Unable to retrieve course Id for coursename " + courseName + " instead receiving request status of " + resp.getStatus());
 			}
 
@@ -230,7 +233,7 @@ public class BasicServicesHelper {
 			ClientResponse resp = resource.type(MediaType.APPLICATION_FORM_URLENCODED)
 					.post(ClientResponse.class, formData);
 
-			if (resp.getStatus() != 200) return null;
+			if (resp.getStatus() != 200) { resp.close(); return null; }
 
 			String outputJson = resp.getEntity(String.class);
 
@@ -266,7 +269,7 @@ public class BasicServicesHelper {
 
 			ClientResponse resp = myClient.handle(req);
 
-			if (resp.getStatus() != 200) return null;
+			if (resp.getStatus() != 200) { resp.close(); return null; }
 
 			String outputJson = resp.getEntity(String.class);
 
