@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -371,12 +372,12 @@ public class DataCreationHelper {
 
 
 	/**
-	 * Format "yyMMddhhmmssSSS" produces 15 digits. Values are unique only to the millisecond.
+	 * Format "yyMMddHHmmssSSS" produces 15 digits. Values are unique only to the millisecond.
 	 */
 	private String getTimeStamp() throws ParseException {
 
 		Date date = new Date();
-		DateFormat df = new SimpleDateFormat("yyMMddhhmmssSSS");
+		DateFormat df = new SimpleDateFormat("yyMMddHHmmssSSS");
 
 		return df.format(date);
 
@@ -384,7 +385,8 @@ public class DataCreationHelper {
 	
 	
 	private String formatDateTime(Date date) {
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss'Z'");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return df.format(date);
 	}
 
