@@ -64,7 +64,7 @@ public class ApigeeSystemAccessToken implements IAccessToken {
 			tokenHeaderValue =  new BasicApigeeHelper(envType).getApigeeSystemToken(consumerKey  , consumerSecret) ;
 		 } catch(Exception e) {
 			 
-			 logger.warn("Unable to retrieve apigee system token value setting value to empty string instead");
+			 logger.warn("Unable to retrieve apigee system token value setting value to empty string instead", e);
 		 
 			 // On failure the header value is still returned, as "Bearer " with nothing after it,
 			 // instead of throwing.
