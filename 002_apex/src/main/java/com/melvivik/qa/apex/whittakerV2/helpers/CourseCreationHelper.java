@@ -37,7 +37,7 @@ public class CourseCreationHelper {
 	
 		 // Gives a 14-digit string, year down to seconds, in the default time zone. Two calls
 		 // within the same second return the same value.
-		 DateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
+		 DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		 String timestamp = df.format(date);
 		 
 		 return timestamp;
