@@ -354,9 +354,8 @@ public class UserProfile {
 	}
 
 	/**
-	 * Needs emails, languages, interests, bookmarks and externalAccounts to be non-null and
-	 * non-empty, and institution to be non-null. Otherwise get(0) or getOrganizationName() throws,
-	 * and no text is returned.
+	 * When emails, languages, interests, bookmarks or externalAccounts is null or empty, or
+	 * institution is null, that line shows "null" instead.
 	 */
 	@Override
 	public String toString() {
@@ -367,21 +366,21 @@ public class UserProfile {
 		sb.append("email: " + this.getEmail() + "\n");
 		// Only the first email is printed and later entries are skipped. The languages, interests,
 		// bookmarks and externalAccounts lines below work the same way.
-		sb.append("emails: " + this.getEmails().get(0).toString() + "\n");
+		sb.append("emails: " + first(this.getEmails()) + "\n");
 		sb.append("phoneNumber: " + this.getPhoneNumber() + "\n");
 		// This line prints the whole list through its own toString, so an unset list shows as
 		// "null" instead of throwing.
 		sb.append("phoneNumbers: " + this.getPhoneNumbers() + "\n");
 		// Only the organization name is shown, not the whole institution object.
-		sb.append("institution: " + this.getInstitution().getOrganizationName() + "\n");
+		sb.append("institution: " + (this.getInstitution() == null ? null : this.getInstitution().getOrganizationName()) + "\n");
 		sb.append("coverPhoto: " + this.getCoverPhoto() + "\n");
 		sb.append("location: " + this.getLocation() + "\n");
-		sb.append("languages: " + this.getLanguages().get(0).toString() + "\n");
-		sb.append("interests: " + this.getInterests().get(0).toString() + "\n");
-		sb.append("bookmarks: " + this.getBookmarks().get(0).toString() + "\n");
+		sb.append("languages: " + first(this.getLanguages()) + "\n");
+		sb.append("interests: " + first(this.getInterests()) + "\n");
+		sb.append("bookmarks: " + first(this.getBookmarks()) + "\n");
 		sb.append("aboutMini: " + this.getAboutMini() + "\n");
 		sb.append("aboutBig: " + this.getAboutBig() + "\n");
-		sb.append("externalAccounts: " + this.getExternalAccounts().get(0).toString() + "\n");
+		sb.append("externalAccounts: " + first(this.getExternalAccounts()) + "\n");
 		sb.append("education: " + this.getEducation() + "\n");
 		sb.append("employment: " + this.getEmployment() + "\n");
 		sb.append("privacyFullProfile: " + this.getPrivacyFullProfile() + "\n");
@@ -389,5 +388,9 @@ public class UserProfile {
 		sb.append("timeZone: " + this.getTimeZone() + "\n");
 		sb.append("status: " + this.getStatus() + "\n");
 		return sb.toString();
+	}
+
+	private static Object first(List<?> list) {
+		return list == null || list.isEmpty() ? null : list.get(0);
 	}
 }
