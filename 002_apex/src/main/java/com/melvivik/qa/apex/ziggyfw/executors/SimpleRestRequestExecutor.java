@@ -108,6 +108,7 @@ public class SimpleRestRequestExecutor implements Executor<SimpleRestRequestCont
 		// A new client for each call, so redirect and timeout settings do not carry over between
 		// contexts.
 		Client myClient = Client.create();
+		try {
 		if (!context.getFollowRedirects()) {
 			myClient.setFollowRedirects(false);
 		}
@@ -129,6 +130,9 @@ public class SimpleRestRequestExecutor implements Executor<SimpleRestRequestCont
 			this.runRequestAsFormArguments(myClient, context);
 		} else {
 			this.runRequestAsStandardJson(myClient, context);
+		}
+		} finally {
+			myClient.destroy();
 		}
 	}
 
@@ -233,7 +237,7 @@ public class SimpleRestRequestExecutor implements Executor<SimpleRestRequestCont
 				// Body text containing SocketTimeoutException triggers a 3-second pause and
 				// another attempt. Each such attempt raises the same counter the general failure
 				// limit below uses.
-				if (responseBody.contains("SocketTimeoutException")) {
+				if (responseBody.contains("SocketTimeoutException") && tryCounter < 2) {
 					logger.warn("Had request fail due to a socket timeout exception, potentially a server timeout issue will try again");
 					Thread.sleep(3000);
 					tryCounter += 1;
