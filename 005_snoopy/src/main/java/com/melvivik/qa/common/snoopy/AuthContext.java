@@ -45,6 +45,8 @@ public class AuthContext<R extends Validatable, T extends Validatable> extends C
      */
     public AuthContext(AuthContext<R,T> original, boolean copyReturnedProperties) throws Exception {
         super(original, copyReturnedProperties);
+        this.xAuthorizationToken = original.xAuthorizationToken;
+        this.bearerToken = original.bearerToken;
     }
 
     /**
