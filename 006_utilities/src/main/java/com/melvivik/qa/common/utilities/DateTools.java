@@ -53,7 +53,7 @@ public class DateTools {
     public static String getTimeStamp() {
         // The pattern has no year, so the same string comes back every year, and every call within
         // one minute gives the same value.
-        return MMddHHmm.format(new Date());
+        synchronized (MMddHHmm) { return MMddHHmm.format(new Date()); }
     }
 
     /**
@@ -75,7 +75,7 @@ public class DateTools {
      * @return date-time in a MMddHHmmss format
      */
     public static String getTimeStampWithSeconds() {
-       return MMddHHmmss.format(new Date()).toString();
+       synchronized (MMddHHmmss) { return MMddHHmmss.format(new Date()).toString(); }
     }
 
         /**
@@ -86,7 +86,7 @@ public class DateTools {
     public static String getHumanReadableFormat(Date date) {
         // A null date returns "Unknown" instead of throwing.
         if(date == null) return "Unknown";
-        return HUMAN_DATE_FORMAT.format(date);
+        synchronized (HUMAN_DATE_FORMAT) { return HUMAN_DATE_FORMAT.format(date); }
     }
 
     /**
@@ -204,8 +204,8 @@ public class DateTools {
     // reported as older.
     lastModified.setTime(new Date(expectedFile.lastModified()));
 
-    logger.trace("Last month:" + HUMAN_DATE_FORMAT.format(lastTime.getTime()));
-    logger.trace("chrome Driver created at:" + HUMAN_DATE_FORMAT.format(lastModified.getTime()));
+    logger.trace("Last month:" + getHumanReadableFormat(lastTime.getTime()));
+    logger.trace("chrome Driver created at:" + getHumanReadableFormat(lastModified.getTime()));
     // Strictly before: a file modified exactly at the reference time is not older.
     return (lastModified.before(lastTime));
   }
@@ -264,11 +264,11 @@ public class DateTools {
     }
 
 public static String getDateString() {
-	return yyMMdd.format(new Date());
+	synchronized (yyMMdd) { return yyMMdd.format(new Date()); }
 }
 
 public static String getTimeString() {
-	return HHmmss.format(new Date());
+	synchronized (HHmmss) { return HHmmss.format(new Date()); }
 }
 
 }
