@@ -62,7 +62,8 @@ public class DataGenerator {
         }
 
         // Use the RandomUtils library to generate a random long value
-        long newLong = (long)(RandomUtils.nextDouble() * ((latestLong - earliestLong) + 1)) + earliestLong;
+        long newLong = (long) Math.floor(earliestLong + RandomUtils.nextDouble() * (((double) latestLong - earliestLong) + 1));
+        newLong = Math.max(earliestLong, Math.min(latestLong, newLong));
 
         // Return resulting date
         return new Date(newLong);
