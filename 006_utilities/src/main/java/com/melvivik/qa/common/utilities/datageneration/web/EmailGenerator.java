@@ -89,7 +89,7 @@ public class EmailGenerator {
             if (inQuote) {
                 // Check to see if we are allowed to continue the quote
                 if (sb.length() == (length - 1) ||
-                    DataGenerator.generateRandomInt(0, 12) == 0) {
+                    (sb.length() < (length - 2) && DataGenerator.generateRandomInt(0, 12) == 0)) {
                     // End the quote
                     sb.append('"');
                     // The dot after a closing quote is skipped when it would become the final
