@@ -68,7 +68,7 @@ public enum OSType implements OSVersion {
         for (OSType ver : osTypes) {
             // Case-sensitive containment, and the first match in declaration order wins. For
             // example, "Mac OS X" gives "MAC". Reordering the constants can change the result.
-            if (osName.contains(ver.keyword)) {
+            if (!ver.keyword.isEmpty() && osName.contains(ver.keyword)) {
                 return ver.getLabel();
             }
         }
@@ -117,7 +117,7 @@ public enum OSType implements OSVersion {
         if (osName != null) {
             OSType[] osTypes = OSType.values();
             for (OSType ver : osTypes) {
-                if (osName.contains(ver.keyword)) {
+                if (!ver.keyword.isEmpty() && osName.contains(ver.keyword)) {
                     return ver;
                 }
             }
@@ -132,7 +132,7 @@ public enum OSType implements OSVersion {
      */
     public static OSVersion getOSVersion() {
         OSType family = getOSFamilyFromOsName();
-        return family.getMyOSVersion();
+        return family == null ? null : family.getMyOSVersion();
     }
 
     /**
