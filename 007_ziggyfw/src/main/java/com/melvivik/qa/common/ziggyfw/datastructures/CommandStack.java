@@ -98,7 +98,7 @@ public class CommandStack {
 				}
 			}
 			if (failures > 0) {
-				logger.error("Undo Error(s): 1 or more exceptions were thrown during the undo all process",
+				logger.error("Undo Error(s): 1 or more exceptions were thrown during the undo all process: {}",
 						aggregateException.getMessage());
 				throw aggregateException;
 			}
