@@ -65,7 +65,7 @@ public abstract class ValidatableEquals  extends ValidatableEmpty {
 	 * 					  an empty array if no collection key fields have been defined. <br><br>
 	 */
 	@JsonIgnore
-	public static String[] getCollectionKeyFields(ValidatableEquals object) {
+	public static synchronized String[] getCollectionKeyFields(ValidatableEquals object) {
 
 		// Entries are keyed by the runtime class, so each subclass is scanned once and gets its
 		// own array. An empty array is cached too, so classes without key fields are not
@@ -681,9 +681,9 @@ public abstract class ValidatableEquals  extends ValidatableEmpty {
 
 		String depthIndicator = getDepthIndicator(depth);
 
-		// The array is cast to Object[], so primitive arrays throw ClassCastException. A non-array
-		// actual also throws here.
-		if (expected != null && expected.getClass().isArray()) {
+		// Object arrays are cast to Object[], and a non-array actual throws here. Primitive arrays
+		// fall through to the single value comparison.
+		if (expected != null && expected.getClass().isArray() && expected instanceof Object[]) {
 
 			if (logger.isDebugEnabled()) { 
 				logger.debug(String.format("%s %s: <array> ...", depthIndicator, objTitle)); 
