@@ -334,8 +334,8 @@ public class ExecutionDriver<T> {
 					if(tries > 1 && logger.isInfoEnabled()) {
 						logger.info(String.format("----- execution attempt %d -----", attempts + 1));
 					}
-					// Only clone context if we may execute more than one time
-					T use = ((tries > 1) || (quitTime > 0))? cloner.deepClone(context) : context;
+					// Only clone context if we may execute more than one time and a cloner is set
+					T use = ((tries > 1) || (quitTime > 0)) && cloner != null? cloner.deepClone(context) : context;
 
 					// Execute!
 					doExecution(use, executor, expectedException, expectedExceptionMessage);
