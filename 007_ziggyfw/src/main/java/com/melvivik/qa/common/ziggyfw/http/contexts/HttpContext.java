@@ -409,7 +409,7 @@ public class HttpContext extends ConfigurationContext {
 
     // try to find and parse the character set using standard conventions
     // example: Content-Type: <Media-Type>; charset=<character-set>
-    int start = headerValue.indexOf("charset");
+    int start = headerValue.toLowerCase().indexOf("charset");
     // Example: "application/json; charset=utf-8; q=1" starts just after the "=" and ends at the
     // next ";", giving "utf-8". With no ";" after it, the rest of the string is taken.
     start = headerValue.indexOf("=", start);
@@ -815,6 +815,7 @@ public class HttpContext extends ConfigurationContext {
     // A new list is always built, so later changes to the caller's list do not reach this context.
     // A null argument leaves the headers empty.
     this.requestHeaders = new ArrayList<>();
+    this.requestContentType = null;
 
     if (requestHeaders == null) {
       logger.trace("Setting request headers to empty.");
