@@ -311,7 +311,9 @@ public class HttpExecutor<T extends HttpContext> implements Executor<T> {
                 finalContentType = entityContentTypeValue;
             } else {
                 String boundaryValue = getBoundaryValueFromContentType(entityContentTypeValue);
-                if (contentType.endsWith(";")) {
+                if (contentType.contains("boundary=")) {
+                    finalContentType = contentType.replace("boundary=" + getBoundaryValueFromContentType(contentType), "boundary=" + boundaryValue);
+                } else if (contentType.endsWith(";")) {
                     finalContentType = contentType + " boundary=" + boundaryValue;
                 } else {
                     finalContentType = contentType + "; boundary=" + boundaryValue;
@@ -430,12 +432,12 @@ public class HttpExecutor<T extends HttpContext> implements Executor<T> {
                         body = String.format("[ATTACHED FILE] <%s: %s>", context.getFileUploadParameterKey(), context.getUploadFile().getPath());
                         fileContents = readUploadFileForLogging(context);
                     } else {
-                        body = EntityUtils.toString(((HttpPost) method).getEntity());
+                        body = entityToStringForLogging(((HttpPost) method).getEntity());
                     }
                 } else if (method.getMethod().equalsIgnoreCase("PUT")) {
-                    body = EntityUtils.toString(((HttpPut) method).getEntity());
+                    body = entityToStringForLogging(((HttpPut) method).getEntity());
                 } else if (method.getMethod().equalsIgnoreCase("DELETE")) {
-                    body = EntityUtils.toString(((HttpDelete) method).getEntity());
+                    body = entityToStringForLogging(((HttpDelete) method).getEntity());
                 }
                 body = getStringBodyForLogging(body);
                 logger.info(String.format("[Body]\n%s", body));
@@ -451,14 +453,21 @@ public class HttpExecutor<T extends HttpContext> implements Executor<T> {
         }
     }
 
+    private String entityToStringForLogging(HttpEntity entity) throws IOException {
+        if (entity != null && !entity.isRepeatable()) {
+            return "<non-repeatable entity not logged>";
+        }
+        return EntityUtils.toString(entity);
+    }
+
     private String readUploadFileForLogging(HttpContext context) {
         try {
             // At most the first 256 characters are read, with the platform default charset.
             char[] chars = new char[256];
-            BufferedReader br = new BufferedReader(new FileReader(context.getUploadFile()));
-            br.read(chars, 0, 256);
-            br.close();
-            return String.valueOf(chars);
+            try (BufferedReader br = new BufferedReader(new FileReader(context.getUploadFile()))) {
+                int read = br.read(chars, 0, 256);
+                return String.valueOf(chars, 0, Math.max(read, 0));
+            }
         } catch (IOException e) {
             logger.trace(e.getMessage(), e);
             return "< file contents could not be read as text>";
