@@ -63,16 +63,23 @@ public class RestExpressContext extends HttpContext {
       // RestExpress fields are copied.
       super(original, copyReturnedProperties);
 
-      // Only data and message are carried over. Code, status, error type and error id start at 0
-      // or null in the copy, both expected and returned.
+      // Data, message, code, status, error type and error id are carried over.
       setExpectedRestExpressData(original.getExpectedRestExpressData());
       setExpectedRestExpressMessage(original.getExpectedRestExpressMessage());
+      setExpectedRestExpressCode(original.getExpectedRestExpressCode());
+      setExpectedRestExpressStatus(original.getExpectedRestExpressStatus());
+      setExpectedRestExpressErrorType(original.getExpectedRestExpressErrorType());
+      setExpectedRestExpressErrorId(original.getExpectedRestExpressErrorId());
 
       // Returned values are copied only on request, so a copy can be reused as a fresh
       // expectation.
       if(copyReturnedProperties) {
          setReturnedRestExpressData(original.getReturnedRestExpressData());
          setReturnedRestExpressMessage(original.getReturnedRestExpressMessage());
+         setReturnedRestExpressCode(original.getReturnedRestExpressCode());
+         setReturnedRestExpressStatus(original.getReturnedRestExpressStatus());
+         setReturnedRestExpressErrorType(original.getReturnedRestExpressErrorType());
+         setReturnedRestExpressErrorId(original.getReturnedRestExpressErrorId());
       }
    }
 
