@@ -132,6 +132,10 @@ public class ValidatableBasicRestContext<R extends Validatable, T extends Valida
             }
         }
 
+        if(original.getPartialExpectedObject() != null) {
+            this.setPartialExpectedObject(original.getPartialExpectedObject());
+        }
+
         // The returned object is copied only on request. Otherwise the new context starts with
         // none.
         if(copyReturnedProperties && original.getReturnedObject() != null) {
