@@ -179,7 +179,7 @@ public class RestExpressExecutor<T extends RestExpressContext> implements Execut
 				isWrapped = false;
 			}
 			
-			if (obj.containsKey("data")) {
+			if (obj.get("data") != null) {
 				// A data value of another type, such as a Double from a decimal number, matches no
 				// branch and leaves the data unset.
 				if (obj.get("data").getClass() == JSONObject.class) {
