@@ -41,10 +41,15 @@ public class MongoExecutor<T extends MongoContext> implements Executor<T> {
 
         // Host and port come from the context; database and collection must be set on it first.
         Mongo mongoClient = new MongoClient(context.getHost(), context.getPort());
+        try {
+            DB database = mongoClient.getDB(context.getDatabase());
 
-        DB database = mongoClient.getDB(context.getDatabase());
-
-        database.getCollection(context.getCollection());
+            database.getCollection(context.getCollection());
+            // Waits until the driver has reached the server, so that closing does not cut the connection off.
+            mongoClient.getAddress();
+        } finally {
+            mongoClient.close();
+        }
 
     }
 
