@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 
 public abstract class BasicWebPageExecutor<T extends WebPageContext> implements Executor<T>
 {
-    protected Logger logger = LoggerFactory.getLogger(BasicWebPieceExecutor.class);
+    protected Logger logger = LoggerFactory.getLogger(BasicWebPageExecutor.class);
     protected List<Validator<T>> validators = new ArrayList<Validator<T>>();
 
     @Override
