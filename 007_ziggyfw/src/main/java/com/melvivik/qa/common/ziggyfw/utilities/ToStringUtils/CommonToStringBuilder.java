@@ -75,7 +75,7 @@ public class CommonToStringBuilder extends ReflectionToStringBuilder {
 		if (value instanceof byte[] && annotation != null && annotation.bytesToChars()) {
 			return new String((byte[]) value);
 		}
-		if (value instanceof String && (annotation == null || annotation.jsonPrettyPrintValue())) {
+		if (value instanceof String && prettyJSON && (annotation == null || annotation.jsonPrettyPrintValue())) {
 			return getPrettyPrintJson((String) value);
 		}
 		return value;
