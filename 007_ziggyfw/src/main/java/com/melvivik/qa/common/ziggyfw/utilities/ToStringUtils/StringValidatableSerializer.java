@@ -13,9 +13,9 @@ public class StringValidatableSerializer extends JsonSerializer<StringValidatabl
 	@Override
 	public void serialize(StringValidatable value, JsonGenerator jgen, SerializerProvider provider)
 			throws IOException, JsonProcessingException {
-		// writeRaw writes the message with no quoting or escaping, so the output is valid JSON
+		// writeRawValue writes the message with no quoting or escaping, so the output is valid JSON
 		// only if the message already holds JSON text, as the deserializer stores it.
-		jgen.writeRaw(value.getMessage());
+		jgen.writeRawValue(value.getMessage());
 	}
 
 }
