@@ -1,5 +1,6 @@
 package com.melvivik.qa.common.ziggyfw.utilities.ToStringUtils;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 
 import org.apache.commons.lang3.SystemUtils;
@@ -54,7 +55,7 @@ public class ToStringBuilderUtils {
 			if(item == null) {
 				value.append("<null>");
 			} else if(item.getClass().isArray()) {
-				value.append(getStringOfArray((Object[])item, index));
+				value.append(getStringOfArray(toObjectArray(item), index));
 			} else if(item instanceof Collection<?>) {
 				value.append(getStringOfCollection((Collection<?>)item, index));
 			} else {
@@ -112,7 +113,7 @@ public class ToStringBuilderUtils {
 			if(item == null) {
 				value.append("<null>");
 			} else if(item.getClass().isArray()) {
-				value.append(getStringOfArray((Object[])item, index));
+				value.append(getStringOfArray(toObjectArray(item), index));
 			} else if(item instanceof Collection<?>) {
 				value.append(getStringOfCollection((Collection<?>)item, index));
 			} else {
@@ -125,5 +126,15 @@ public class ToStringBuilderUtils {
 		return value.toString();
 	}
 	
+	private static Object[] toObjectArray(Object array) {
+		if(array instanceof Object[]) {
+			return (Object[])array;
+		}
+		Object[] result = new Object[Array.getLength(array)];
+		for(int i = 0; i < result.length; i++) {
+			result[i] = Array.get(array, i);
+		}
+		return result;
+	}
 	
 }
