@@ -22,7 +22,7 @@ public class UrlUtil {
 		StringBuilder uri = new StringBuilder();
 		uri.append(scheme).append("://");
 		if (userInfo != null) {
-			uri.append(quote(userInfo)).append('@');
+			uri.append(quote(userInfo).replace("@", "%40")).append('@');
 		}
 		uri.append(host);
 		if (port != -1) {
