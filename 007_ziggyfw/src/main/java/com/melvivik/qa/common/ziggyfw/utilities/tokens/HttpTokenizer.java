@@ -60,7 +60,7 @@ public abstract class HttpTokenizer implements Tokenizer<HttpContext> {
 		    injector = createDefaultInjector();
 		}
 		this.injector = injector;
-		setGlobalEntity(globalEntity);
+		this.globalEntity = globalEntity;
 		setTokenHeaderName(tokenHeaderName); 
 		this.restExecutionDriver = injector.getInstance(ValidatableRestExecutionDriver.class);
 		this.restContextFactory = injector.getInstance(ValidatableRestContextFactory.class);
