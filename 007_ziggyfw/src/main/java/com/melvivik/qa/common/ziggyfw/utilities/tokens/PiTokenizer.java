@@ -109,7 +109,7 @@ public class PiTokenizer extends JwtTokenizer {
     
     private JSONValidatable retrieveToken(UserEntity entity) throws Exception {
         ValidatableRestContext restContext = getTokenContext();
-        String reqBody = String.format(reqBodyFormatString, entity.getId(), entity.getSecret());
+        String reqBody = String.format(reqBodyFormatString, escapeJson(entity.getId()), escapeJson(entity.getSecret()));
         restContext.setRequestBody(reqBody);
         
         if (useJWT) {
@@ -124,5 +124,12 @@ public class PiTokenizer extends JwtTokenizer {
         }
         
         return (JSONValidatable) restContext.getReturnedObject();
+    }
+    
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
