@@ -62,6 +62,7 @@ public class PiUserEntity extends JwtUserEntity {
     setTokenCreatedTime(null);
     setTokenExpireTime(null);
     setPiTokenCMAC(null);
+    setPiTokenParameters((String[]) null);
     setJwtClaims(null);
 
     if (StringUtils.isBlank(token))
