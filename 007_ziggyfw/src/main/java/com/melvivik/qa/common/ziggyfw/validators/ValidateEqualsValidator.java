@@ -122,6 +122,9 @@ public class ValidateEqualsValidator<T> implements Validator<T> {
         boolean hasActual = partialActuals != null && partialActuals.length > 0;
 
         validateNullValues(ignoreNullValues, hasExpected, hasActual);
+        if (hasExpected && !hasActual) {
+            throw new ValidationException("Partial Validation Error: No partial actual objects were found to validate against the partial expected object.");
+        }
 
         if (hasExpected && hasActual) {
             try {
