@@ -21,6 +21,12 @@ public class DateFieldValidator {
 	 */
 	private static DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
+	private static String format(Date date) {
+		synchronized (formatter) {
+			return formatter.format(date);
+		}
+	}
+
 	public static void validate(Date fieldValue, ValidatableField annt, Validatable vInstance) throws ValidationException {
 		
 		// The same tolerance applies to every comparison below. The before-field and after-field
@@ -93,7 +99,7 @@ public class DateFieldValidator {
 					throw new ValidationException(
 							String.format("The date field value is expected to be after another date field." +
 									" %s should be after %s[%s]", 
-									formatter.format(fieldValue), fieldName, formatter.format((Date)dateObj)));
+									format(fieldValue), fieldName, format((Date)dateObj)));
 				}
 			} catch (Exception ex) {
 				// Any exception raised in the try block is rethrown as a ValidationException that
@@ -151,7 +157,7 @@ public class DateFieldValidator {
 					throw new ValidationException(
 							String.format("The date field value is expected to be before another date field." +
 									" %s should be before %s[%s]", 
-									formatter.format(fieldValue), fieldName, formatter.format((Date)dateObj)));
+									format(fieldValue), fieldName, format((Date)dateObj)));
 				}
 			} catch (Exception ex) {
 				throw new ValidationException(
@@ -187,7 +193,7 @@ public class DateFieldValidator {
 			throw new ValidationException(
 					String.format("The date field value should be after today." +
 							" %s is before Now(%s).", 
-							formatter.format(fieldValue), formatter.format(now)));
+							format(fieldValue), format(now)));
 		}
 	}
 	
@@ -215,7 +221,7 @@ public class DateFieldValidator {
 			throw new ValidationException(
 					String.format("The date field value should be before today." +
 							" %s is after Now(%s).", 
-							formatter.format(fieldValue), formatter.format(now)));
+							format(fieldValue), format(now)));
 		}
 	}
 	
