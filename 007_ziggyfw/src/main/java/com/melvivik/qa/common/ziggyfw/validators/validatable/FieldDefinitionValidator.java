@@ -22,6 +22,12 @@ public class FieldDefinitionValidator {
 	 */
 	private static DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 	
+	private static String formatDate(Date date) {
+		synchronized (formatter) {
+			return formatter.format(date);
+		}
+	}
+	
 	public static void validate(Date fieldValue, ValidatableField annt, Validatable vInstance) throws ValidationException {
 		
 		FieldDefinitions[] validateAsList = annt.validateAs();
@@ -154,7 +160,7 @@ public class FieldDefinitionValidator {
 					throw new ValidationException(
 							String.format("The date field value is expected to be before updated date field." +
 									" %s should be before %s[%s]", 
-									formatter.format(fieldValue), updatedDateField, formatter.format((Date)updatedDate)));
+									formatDate(fieldValue), updatedDateField, formatDate((Date)updatedDate)));
 				}
 			} catch (ValidationException vEx) {
 				// Rethrown unchanged so the specific message is not rewrapped by the generic catch
@@ -212,7 +218,7 @@ public class FieldDefinitionValidator {
 					throw new ValidationException(
 							String.format("The date field value is expected to be after created date field." +
 									" %s should be after %s[%s]", 
-									formatter.format(fieldValue), createdDateField, formatter.format((Date)createdDate)));
+									formatDate(fieldValue), createdDateField, formatDate((Date)createdDate)));
 				}
 			} catch (ValidationException vEx) {
 				throw vEx;
