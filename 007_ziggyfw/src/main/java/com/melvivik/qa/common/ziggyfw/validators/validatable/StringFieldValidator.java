@@ -178,7 +178,7 @@ public class StringFieldValidator {
 		}
 		
 		// create the pattern and match it to the fieldValue
-		if (!fieldValue.matches(strPattern)) {
+		if ((fieldValue == null) || !fieldValue.matches(strPattern)) {
 			// String.matches requires the whole value to match, so the pattern [0-9]+ rejects 12a.
 			throw new ValidationException(
 					String.format("The String value does not match the required pattern.\nValue: %s\nPattern: %s", 
