@@ -194,6 +194,9 @@ public class AggregatedNotification extends Item implements IValidatable {
 		if (validateFieldsThatAreNullOnThis || this.getNotifications() != null) {
 			// Entries are compared by position, and only as many as this object holds; extra
 			// entries on obj are ignored. Each entry is compared with the flag false.
+			if (a.getNotifications().size() < this.getNotifications().size()) {
+				throw new ValidationException("Notifications : ", String.valueOf(this.getNotifications().size()), String.valueOf(a.getNotifications().size()));
+			}
 			for (int i = 0; i < this.getNotifications().size(); i++) {
 				Notification notificationToValidate = ((AggregatedNotification) obj).getNotifications().get(i);
 				Notification notification = this.getNotifications().get(i);
