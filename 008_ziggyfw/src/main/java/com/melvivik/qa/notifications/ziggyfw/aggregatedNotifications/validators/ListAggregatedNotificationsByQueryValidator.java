@@ -47,6 +47,9 @@ public class ListAggregatedNotificationsByQueryValidator<T extends ListAggregate
 				// verify expected aggregated notification equals returned aggregated notification
 				expectedAggregatedNotification.validateEquals(returnedAggregatedNotificationItem, false);
 			}
+		} else {
+			throw new ValidationException("Expected " + expected.size()
+					+ " aggregated notifications but " + returned.size() + " were returned");
 		}
 	}
 
