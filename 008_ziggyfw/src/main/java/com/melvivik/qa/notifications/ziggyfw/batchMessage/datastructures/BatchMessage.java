@@ -62,6 +62,8 @@ public class BatchMessage extends Item implements IValidatable {
 		this.setExpirationDate(original.getExpirationDate());
 		this.setTemplateLocale(original.getTemplateLocale());
 		this.setEmailProvider(original.getEmailProvider());
+		this.setBatchSequenceNum(original.getBatchSequenceNum());
+		this.setAppId(original.getAppId());
 		
 		// The recipient list is rebuilt so that changes to the copy's list leave the original's
 		// list untouched. The original must have a non-null list, or the loop throws.
@@ -193,14 +195,14 @@ public class BatchMessage extends Item implements IValidatable {
 	
 	public boolean isEmpty() {
 		
-		return((StringUtils.isNotBlank(this.getBatchId()))||
+		return !((StringUtils.isNotBlank(this.getBatchId()))||
 				(StringUtils.isNotBlank(this.getProductType())) ||
 				(StringUtils.isNotBlank(this.getAppType())) ||
 				(StringUtils.isNotBlank(this.getEventType())) ||
 				(StringUtils.isNotBlank(this.getEventId())) ||
-				(StringUtils.isNotBlank(this.getEventModel().toJSONString())) ||
-				(StringUtils.isNotBlank(this.getRecipientIds().toString())) ||
-				(StringUtils.isNotBlank(this.getStatus().name())) ||
+				(this.getEventModel() != null && StringUtils.isNotBlank(this.getEventModel().toJSONString())) ||
+				(this.getRecipientIds() != null && !this.getRecipientIds().isEmpty()) ||
+				(this.getStatus() != null) ||
 				(StringUtils.isNotBlank(this.getStatusChangeDate())) ||
 				(StringUtils.isNotBlank(this.getStartDate())) ||
 				(StringUtils.isNotBlank(this.getExpirationDate())) ||
@@ -263,10 +265,16 @@ public class BatchMessage extends Item implements IValidatable {
         if ((validateFieldsThatAreNullOnThis)||(this.getRecipientIds() != null)) {
 		    // Entries are compared by position, so order matters, and only as many as this list
 		    // holds. Extra ids on the other message are not checked.
-		    for(int i=0; i<this.getRecipientIds().size(); i++) {
-			    eb.append(this.getRecipientIds().get(i), batchMessage.getRecipientIds().get(i));
+		    if (this.getRecipientIds() == null || batchMessage.getRecipientIds() == null) {
+			    eb.append(this.getRecipientIds(), batchMessage.getRecipientIds());
 			    if(!eb.isEquals())
-				    throw new ValidationException("Recipient : ", this.getRecipientIds().get(i), batchMessage.getRecipientIds().get(i));
+				    throw new ValidationException("Recipient : ", String.valueOf(this.getRecipientIds()), String.valueOf(batchMessage.getRecipientIds()));
+		    } else
+		    for(int i=0; i<this.getRecipientIds().size(); i++) {
+			    String otherRecipient = (i < batchMessage.getRecipientIds().size()) ? batchMessage.getRecipientIds().get(i) : null;
+			    eb.append(this.getRecipientIds().get(i), otherRecipient);
+			    if(!eb.isEquals())
+				    throw new ValidationException("Recipient : ", this.getRecipientIds().get(i), otherRecipient);
 		    }
 		}
 		
