@@ -205,4 +205,9 @@ public class BlockedRecipient extends Item implements IValidatable {
                 Objects.equals(appId, that.appId) &&
                 Objects.equals(auxiliaryData, that.auxiliaryData);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(channelType, recipientId, subClassification, metadata, appId, auxiliaryData);
+    }
 }
