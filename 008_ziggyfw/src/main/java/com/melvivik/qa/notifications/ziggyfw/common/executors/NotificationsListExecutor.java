@@ -118,7 +118,13 @@ public class NotificationsListExecutor<T extends NotificationsListContext<?>> im
     public static <I> void addEmbeddedItems(NotificationsListContext<I> context, ObjectMapper mapper, String key, Class<I> itemClass)
             throws IOException {
         JSONObject embedded = (JSONObject) ((JSONObject) context.getReturnedResponseBodyAsJSON()).get("_embedded");
+        if (embedded == null) {
+            return;
+        }
         Object items = embedded.get(key);
+        if (items == null) {
+            return;
+        }
         for (Object item : items instanceof JSONArray ? (JSONArray) items : Collections.singletonList(items)) {
             context.getReturnedItems().add(mapper.readValue(((JSONObject) item).toJSONString(), itemClass));
         }
