@@ -90,7 +90,7 @@ public class DefaultPreference extends Item implements IValidatable {
         }
         // Channel lists are compared by size only, not by content. Both lists must be non-null
         // here, or size() throws.
-        if (shouldCheckNullFieldsOnThis || this.getCategory() != null) {
+        if (shouldCheckNullFieldsOnThis || this.getPreferredChannels() != null) {
             if(!(this.getPreferredChannels().size() == defaultPreferences.getPreferredChannels().size())) {
                 throw new ValidationException("getPreferredChannels size miss-match: ",
                         String.valueOf(this.getPreferredChannels().size()),
