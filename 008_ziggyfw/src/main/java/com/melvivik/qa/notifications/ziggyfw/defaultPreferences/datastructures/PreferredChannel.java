@@ -87,13 +87,13 @@ public class PreferredChannel implements IValidatable {
         if (shouldCheckNullFieldsOnThis || this.getReminderDuration() != null) {
             if(!Objects.equals(this.getReminderDuration(), preferredChannel.getReminderDuration())) {
                 throw new ValidationException("PreferredChannel getReminderDuration : ",
-                        this.getReminderDuration().toString(), preferredChannel.getReminderDuration().toString());
+                        Objects.toString(this.getReminderDuration()), Objects.toString(preferredChannel.getReminderDuration()));
             }
         }
         if (shouldCheckNullFieldsOnThis || this.getOptOut() != null) {
             if (!Objects.equals(this.getOptOut(), preferredChannel.getOptOut())) {
                 throw new ValidationException("PreferredChannel getOptOut on channel " + this.getChannelType() + " : ",
-                        this.getOptOut().toString(), preferredChannel.getOptOut().toString());
+                        Objects.toString(this.getOptOut()), Objects.toString(preferredChannel.getOptOut()));
             }
         }
     }
