@@ -58,13 +58,13 @@ public class ListDefaultPreferenceExecutor<T extends ListDefaultPreferenceContex
           
           // The service may return a single object or an array here. Both forms are added to the
           // returned items, and array order is kept.
-          if (returnedJsonObject.get("defaultpreferences") instanceof JSONArray) {
+          if (returnedJsonObject != null && returnedJsonObject.get("defaultpreferences") instanceof JSONArray) {
               JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("defaultpreferences");
               for (Object itemObj : batchMessageArray) {
                   DefaultPreference blockedRecipient = mapper.readValue(((JSONObject) itemObj).toJSONString(), DefaultPreference.class);
                   context.getReturnedItems().add(blockedRecipient);
               }
-          } else {
+          } else if (returnedJsonObject != null && returnedJsonObject.get("defaultpreferences") != null) {
               JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("defaultpreferences");
               DefaultPreference blockedRecipient = mapper.readValue(batchMessageJson.toJSONString(), DefaultPreference.class);
               context.getReturnedItems().add(blockedRecipient);
