@@ -421,59 +421,61 @@ public class Event extends Item implements IValidatable {
 
         // Only the sizes of the cc sets are compared, not their members. {"x"} matches {"y"}.
         if (validateFieldsThatAreNullOnThis || getCcRecipients() != null) {
-            if (event.getCcRecipients().size() == getCcRecipients().size()) {
+            if (getCcRecipients() == null ? event.getCcRecipients() == null
+                    : event.getCcRecipients() != null && event.getCcRecipients().size() == getCcRecipients().size()) {
             } else {
                 throw new ValidationException("Mismatch in size of cc Recipients : ",
-                                              getCcRecipients().toString(),
-                                              event.getCcRecipients().toString());
+                                              String.valueOf(getCcRecipients()),
+                                              String.valueOf(event.getCcRecipients()));
             }
         }
 
         // As with cc, only the bcc sizes are compared.
         if (validateFieldsThatAreNullOnThis || getBccRecipients() != null) {
-            if (event.getBccRecipients().size() == getBccRecipients().size()) {
+            if (getBccRecipients() == null ? event.getBccRecipients() == null
+                    : event.getBccRecipients() != null && event.getBccRecipients().size() == getBccRecipients().size()) {
             } else {
                 throw new ValidationException("Mismatch in size of bcc Recipients : ",
-                                              getBccRecipients().toString(),
-                                              event.getBccRecipients().toString());
+                                              String.valueOf(getBccRecipients()),
+                                              String.valueOf(event.getBccRecipients()));
             }
         }
 
         // Provider names are compared ignoring case. Unlike the fields above, a blank value on
         // this (not only null) skips the check unless validateFieldsThatAreNullOnThis is set.
         if (validateFieldsThatAreNullOnThis || (StringUtils.isNotBlank(getEmailProvider()))) {
-            eb.append(getEmailProvider().toLowerCase(), event.getEmailProvider().toLowerCase());
+            eb.append(StringUtils.lowerCase(getEmailProvider()), StringUtils.lowerCase(event.getEmailProvider()));
             if (!eb.isEquals()) {
                 throw new ValidationException("Email Provider : ",
-                                              getEmailProvider().toLowerCase(),
-                                              event.getEmailProvider().toLowerCase());
+                                              StringUtils.lowerCase(getEmailProvider()),
+                                              StringUtils.lowerCase(event.getEmailProvider()));
             }
         }
 
         if (validateFieldsThatAreNullOnThis || (StringUtils.isNotBlank(getSmsProvider()))) {
-            eb.append(getSmsProvider().toLowerCase(), event.getSmsProvider().toLowerCase());
+            eb.append(StringUtils.lowerCase(getSmsProvider()), StringUtils.lowerCase(event.getSmsProvider()));
             if (!eb.isEquals()) {
                 throw new ValidationException("SMS Provider : ",
-                                              getSmsProvider().toLowerCase(),
-                                              event.getSmsProvider().toLowerCase());
+                                              StringUtils.lowerCase(getSmsProvider()),
+                                              StringUtils.lowerCase(event.getSmsProvider()));
             }
         }
 
         if (validateFieldsThatAreNullOnThis || (StringUtils.isNotBlank(getMobilePushProvider()))) {
-            eb.append(getMobilePushProvider().toLowerCase(), event.getMobilePushProvider().toLowerCase());
+            eb.append(StringUtils.lowerCase(getMobilePushProvider()), StringUtils.lowerCase(event.getMobilePushProvider()));
             if (!eb.isEquals()) {
                 throw new ValidationException("Mobile Push Provider : ",
-                                              getMobilePushProvider().toLowerCase(),
-                                              event.getMobilePushProvider().toLowerCase());
+                                              StringUtils.lowerCase(getMobilePushProvider()),
+                                              StringUtils.lowerCase(event.getMobilePushProvider()));
             }
         }
 
         if (validateFieldsThatAreNullOnThis || (StringUtils.isNotBlank(getInBrowserProvider()))) {
-            eb.append(getInBrowserProvider().toLowerCase(), event.getInBrowserProvider().toLowerCase());
+            eb.append(StringUtils.lowerCase(getInBrowserProvider()), StringUtils.lowerCase(event.getInBrowserProvider()));
             if (!eb.isEquals()) {
                 throw new ValidationException("InBrowser Provider : ",
-                                              getInBrowserProvider().toLowerCase(),
-                                              event.getInBrowserProvider().toLowerCase());
+                                              StringUtils.lowerCase(getInBrowserProvider()),
+                                              StringUtils.lowerCase(event.getInBrowserProvider()));
             }
         }
 
