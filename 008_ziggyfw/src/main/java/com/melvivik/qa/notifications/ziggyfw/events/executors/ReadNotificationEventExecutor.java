@@ -47,9 +47,9 @@ public class ReadNotificationEventExecutor<T extends ReadNotificationEventContex
     @Override
     public void execute(T context) throws Exception {
         // Craft a request path from the expected event's ID when there is no URL, otherwise from the URL if no request path has been specified
-        if (context.getUrl() == null) {
-                // With no URL, the path is always rebuilt from the expected event's ID and
-                // overwrites any preset path, so an expected event is required here.
+        if (context.getUrl() == null && StringUtils.isBlank(context.getRequestPath())) {
+                // With no URL and no preset path, the path is built from the expected event's ID,
+                // so an expected event is required here.
                 context.setRequestPath(String.format("/events/%s", context.getExpectedEvent().getId()));
         } else if (StringUtils.isBlank(context.getRequestPath())) {
             int actualAddress = context.getUrl().indexOf("events");
