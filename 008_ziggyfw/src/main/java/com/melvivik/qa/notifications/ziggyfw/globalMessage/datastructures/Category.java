@@ -83,10 +83,10 @@ public class Category implements IValidatable {
 	// Type is compared ignoring case, so "News" matches "news". A null type on this is skipped
 	// unless validateFieldsThatAreNullOnThis is true.
 	if (validateFieldsThatAreNullOnThis || this.getType() != null) {
-	    eb.append(this.getType().toLowerCase(), originalCategory.getType().toLowerCase());
+	    eb.append(StringUtils.lowerCase(this.getType()), StringUtils.lowerCase(originalCategory.getType()));
 	    if (!eb.isEquals()) {
-		throw new ValidationException("Category Type : ", this.getType().toLowerCase(),
-			originalCategory.getType().toLowerCase());
+		throw new ValidationException("Category Type : ", StringUtils.lowerCase(this.getType()),
+			StringUtils.lowerCase(originalCategory.getType()));
 	    }
 	}
 
@@ -94,10 +94,10 @@ public class Category implements IValidatable {
 	// otherwise compared ignoring case.
 	if (!validateFieldsThatAreNullOnThis && this.getValue() == null) {
 	}
-	else if(this.getValue().toLowerCase().equalsIgnoreCase(originalCategory.getValue().toLowerCase())){
+	else if(StringUtils.equalsIgnoreCase(this.getValue(), originalCategory.getValue())){
 	}else{		
-	    throw new ValidationException("Category value : ", this.getValue().toLowerCase(),
-		    originalCategory.getValue().toLowerCase());
+	    throw new ValidationException("Category value : ", StringUtils.lowerCase(this.getValue()),
+		    StringUtils.lowerCase(originalCategory.getValue()));
         }
     }
     
