@@ -332,10 +332,10 @@ public class GlobalMessage extends Item implements IValidatable {
             || StringUtils.isNotBlank(this.getProductType())     
             || StringUtils.isNotBlank(this.getAppType())           
             || StringUtils.isNotBlank(this.getEventType())
-            || StringUtils.isNotBlank(this.getEventModel().toJSONString())
-            || StringUtils.isNotBlank(this.getStatus().name())
+            || this.getEventModel() != null && StringUtils.isNotBlank(this.getEventModel().toJSONString())
+            || this.getStatus() != null && StringUtils.isNotBlank(this.getStatus().name())
             || StringUtils.isNotBlank(String.valueOf(this.getCategories())) && StringUtils.isNotBlank(String.valueOf(this.getRecipients()))
-            || StringUtils.isNotBlank(this.getStatusChangeDate().toString())
+            || this.getStatusChangeDate() != null && StringUtils.isNotBlank(this.getStatusChangeDate().toString())
             || StringUtils.isNotBlank(this.getStartDate())
             || StringUtils.isNotBlank(this.getFailureLog())
             || StringUtils.isNotBlank(this.getStatusDescription())
@@ -389,7 +389,12 @@ public class GlobalMessage extends Item implements IValidatable {
         // Each pair is compared with the flag false, so a null type or value on this side's
         // category is not checked.
         if (validateFieldsThatAreNullOnThis || this.getCategories() != null) {
-            for(int i = 0; i < this.getCategories().size(); i++){            	
+            List<Category> originalCategories = originalGlobalMessage.getCategories();
+            if (this.getCategories() != originalCategories && (this.getCategories() == null || originalCategories == null
+                    || originalCategories.size() < this.getCategories().size())) {
+                throw new ValidationException("Categories ", String.valueOf(this.getCategories()), String.valueOf(originalCategories));
+            }
+            for(int i = 0; this.getCategories() != null && i < this.getCategories().size(); i++){            	
                 Category category = ((GlobalMessage) obj).getCategories().get(i);
                 this.getCategories().get(i).validateEquals(category, false);
             }
@@ -398,7 +403,11 @@ public class GlobalMessage extends Item implements IValidatable {
             // Passes when this list contains every recipient of obj. Order and duplicates do not
             // matter, and extra recipients on this are allowed. For example, this [a, b, c]
             // against obj [b, a] passes, but this [a] against obj [a, b] throws.
-            if(this.getRecipients().containsAll(originalGlobalMessage.getRecipients())){
+            if (this.getRecipients() == null || originalGlobalMessage.getRecipients() == null) {
+                if (this.getRecipients() != originalGlobalMessage.getRecipients()) {
+                    throw new ValidationException("Recipients ", String.valueOf(this.getRecipients()), String.valueOf(originalGlobalMessage.getRecipients()));
+                }
+            } else if(this.getRecipients().containsAll(originalGlobalMessage.getRecipients())){
             }else{
                 throw new ValidationException("Recipients ", String.valueOf(this.getRecipients()), String.valueOf(originalGlobalMessage.getRecipients()));
                 
