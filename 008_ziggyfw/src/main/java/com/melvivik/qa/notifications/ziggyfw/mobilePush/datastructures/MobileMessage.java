@@ -61,7 +61,7 @@ public class MobileMessage extends Item  implements IValidatable{
 	public boolean isEmpty() {        
         // Blank means null, empty or whitespace only, so an appId of "  " counts as empty here.
         if ((!StringUtils.isNotBlank(getAppId())) && (!StringUtils.isNotBlank(getUserId())) && 
-        		(!StringUtils.isNotBlank(String.valueOf(getPayload())))) {
+        		(getPayload() == null || !StringUtils.isNotBlank(getPayload().toString()))) {
             return true;
         }
 
@@ -105,13 +105,12 @@ public class MobileMessage extends Item  implements IValidatable{
 		}
 		
 		// Payloads are compared by their string form, so Payload.toString must include every field
-		// that should count. Both messages must have a payload, or toString throws
-		// NullPointerException.
-		if(validateFieldsThatAreNullOnThis || this.getPayload().toString() != null) {
-			eb.append(this.getPayload().toString(), mobileMessage.getPayload().toString());
+		// that should count. A missing payload is compared as the text "null".
+		if(validateFieldsThatAreNullOnThis || this.getPayload() != null) {
+			eb.append(String.valueOf(this.getPayload()), String.valueOf(mobileMessage.getPayload()));
 			if(!eb.isEquals())
-				throw new ValidationException("Payload : ", this.getPayload().toString(),
-						mobileMessage.getPayload().toString());
+				throw new ValidationException("Payload : ", String.valueOf(this.getPayload()),
+						String.valueOf(mobileMessage.getPayload()));
 		}
 		
 	}
