@@ -47,6 +47,10 @@ public class NotificationSystemStatus extends Item implements IValidatable{
 		this.status = original.getStatus();
 		this.statusChangeDate = original.getStatusChangeDate();
 		this.metadata = original.getMetadata();
+		this.productType = original.getProductType();
+		this.appType = original.getAppType();
+		this.eventType = original.getEventType();
+		this.linkClicked = original.getLinkClicked();
 	}
 	
 	public String getChannel() {
@@ -171,7 +175,7 @@ public class NotificationSystemStatus extends Item implements IValidatable{
 	
 	@Override
 	public int hashCode() {
-		return Objects.hash(channel, deliveryProvider, userNotificationId,eventId, recipientIds, status, statusChangeDate, metadata,productType, appType, eventType,linkClicked);
+		return Objects.hash(channel, deliveryProvider, userNotificationId,eventId, recipientIds, status, productType, appType, eventType,linkClicked);
 	}
 
 	/**
@@ -226,8 +230,8 @@ public class NotificationSystemStatus extends Item implements IValidatable{
 	    	throw new ValidationException("Status Change Date : ", expectedNotificationSystemStatus.getStatusChangeDate(), getStatusChangeDate());
         }
 	    // Metadata is compared by its JSON text, ignoring case.
-	    if (!(!validateFieldsThatAreNullOnThis && expectedNotificationSystemStatus.getMetadata() == null || expectedNotificationSystemStatus.getMetadata().toString().equalsIgnoreCase(getMetadata().toString()))) {
-	    	throw new ValidationException("Metadata : ", expectedNotificationSystemStatus.getMetadata().toString(), getMetadata().toString());
+	    if (!(!validateFieldsThatAreNullOnThis && expectedNotificationSystemStatus.getMetadata() == null || expectedNotificationSystemStatus.getMetadata().toString().equalsIgnoreCase(String.valueOf(getMetadata())))) {
+	    	throw new ValidationException("Metadata : ", expectedNotificationSystemStatus.getMetadata().toString(), String.valueOf(getMetadata()));
 	    }
 	    // When the flag is false, an empty expected list is skipped the same way a null one is.
 	    if (!(!validateFieldsThatAreNullOnThis && (expectedNotificationSystemStatus.getRecipientIds() == null || expectedNotificationSystemStatus.getRecipientIds().isEmpty()) || expectedNotificationSystemStatus.getRecipientIds().containsAll(getRecipientIds()))) {
