@@ -90,7 +90,11 @@ public class NotificationStatusJobsTest extends NotificationsStandInTest {
         get(ReadNotificationSystemStatusesExecutionDriver.class).execute(statuses);
         Assert.assertEquals(statuses.getReturnedNotificationSystemStatuses().get(0).getEventId(), "e1");
 
-        ListProviderSubscriptionContext subscriptions = factory.getListProviderSubscriptionContext(new ArrayList<>());
+        ProviderSubscription lone = new ProviderSubscription();
+        lone.setProvider("ses");
+        lone.setChannel("email");
+        lone.setSubscriptionURL("http://localhost/callback");
+        ListProviderSubscriptionContext subscriptions = factory.getListProviderSubscriptionContext(new ArrayList<>(List.of(lone)));
         subscriptions.setAuthorizationToken(TOKEN);
         subscriptions.setRequestPath("/lone/subscriptions");
         get(ListProviderSubscriptionExecutionDriver.class).execute(subscriptions);

@@ -28,6 +28,9 @@ public class ListProviderSubscriptionValidator<T extends ListProviderSubscriptio
                 ProviderSubscription expectedProviderSubscription = (ProviderSubscription) context.getExpectedProviderSubscriptions().get(comparator);
                 returnedProviderSubscriptions.validateEquals(expectedProviderSubscription, false);
             }
+        } else {
+            throw new ValidationException("Expected " + context.getExpectedProviderSubscriptions().size()
+                    + " provider subscriptions but " + context.getReturnedProviderSubscriptions().size() + " were returned");
         }
     }
 }
