@@ -43,11 +43,15 @@ public class ReadNotificationSystemStatusesValidator<T extends ReadNotificationS
                 .thenComparing(NotificationSystemStatus::getLinkClicked));
         
 
+        if (returnedNotificationSystemStatuses.size() != expectedNotificationSystemStatuses.size()) {
+            throw new ValidationException(String.format("%s expected %d notification system statuses but %d were returned.",
+                    getClass().getSimpleName(), expectedNotificationSystemStatuses.size(), returnedNotificationSystemStatuses.size()));
+        }
+
         //validate each item's state and its equality with the expected item
         for (int comparator = 0; comparator < returnedNotificationSystemStatuses.size(); comparator++) {
         	
-        	// The loop runs over the returned list, so the expected list needs at least as many
-        	// items. Any extra expected items are not compared.
+        	// Both lists have the same number of items, so every item is compared.
         	returnedNotificationSystemStatuses.get(comparator).validateState();
            
         	returnedNotificationSystemStatuses.get(comparator).validateEquals(expectedNotificationSystemStatuses.get(comparator), false);
