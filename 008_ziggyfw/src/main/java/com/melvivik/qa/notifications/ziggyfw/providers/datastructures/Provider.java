@@ -76,7 +76,7 @@ public class Provider extends Item implements IValidatable {
         // When the flag is false and this name is blank, the name is not checked; names otherwise
         // match ignoring case.
         if (validateFieldsThatAreNullOnThis || StringUtils.isNotBlank(this.getName())) {
-            eb.append(this.getName().toLowerCase(), provider.getName().toLowerCase());
+            eb.append(StringUtils.lowerCase(this.getName()), StringUtils.lowerCase(provider.getName()));
             if (!eb.isEquals()) {
                 throw new ValidationException("Name : ", this.getName(), provider.getName());
             }
