@@ -166,7 +166,7 @@ public class PushApplication implements IValidatable {
     EqualsBuilder eb = new EqualsBuilder();
 
     // Check AppId
-    if (validateFieldsThatAreNullOnThis || (getAppId() != null && getAppId() != "") ) {
+    if (validateFieldsThatAreNullOnThis || StringUtils.isNotEmpty(getAppId()) ) {
       eb.append(getAppId(), pushApplication.getAppId());
       if (!eb.isEquals()) {
         throw new ValidationException("AppId : ", getAppId(), pushApplication.getAppId());
@@ -174,7 +174,7 @@ public class PushApplication implements IValidatable {
     }
 
     // Check Push App Endpoint
-    if (validateFieldsThatAreNullOnThis || (getPushAppEndpoint() != null && getPushAppEndpoint() != "") ) {
+    if (validateFieldsThatAreNullOnThis || StringUtils.isNotEmpty(getPushAppEndpoint()) ) {
       eb.append(getPushAppEndpoint(), pushApplication.getPushAppEndpoint());
       if (!eb.isEquals()) {
         throw new ValidationException("Push AppIn Endpoint : ", getPushAppEndpoint(), pushApplication.getPushAppEndpoint());
@@ -182,7 +182,7 @@ public class PushApplication implements IValidatable {
     }
 
     // Check App Name
-    if (validateFieldsThatAreNullOnThis || (getAppName() != null && getAppName() != "") ) {
+    if (validateFieldsThatAreNullOnThis || StringUtils.isNotEmpty(getAppName()) ) {
       eb.append(getAppName(), pushApplication.getAppName());
       if (!eb.isEquals()) {
         throw new ValidationException("App Name : ", getAppName(), pushApplication.getAppName());
@@ -190,7 +190,7 @@ public class PushApplication implements IValidatable {
     }
 
     // Check description
-    if (validateFieldsThatAreNullOnThis || (getDescription() != null && getDescription() != "") ) {
+    if (validateFieldsThatAreNullOnThis || StringUtils.isNotEmpty(getDescription()) ) {
       eb.append(getDescription(), pushApplication.getDescription());
       if (!eb.isEquals()) {
         throw new ValidationException("Description : ", getDescription(), pushApplication.getDescription());
@@ -198,7 +198,7 @@ public class PushApplication implements IValidatable {
     }
 
     // Check Platform
-    if (validateFieldsThatAreNullOnThis || (getPlatform() != null && getPlatform() != "") ) {
+    if (validateFieldsThatAreNullOnThis || StringUtils.isNotEmpty(getPlatform()) ) {
       eb.append(getPlatform(), pushApplication.getPlatform());
       if (!eb.isEquals()) {
         throw new ValidationException("Platform : ", getPlatform(), pushApplication.getPlatform());
@@ -208,9 +208,10 @@ public class PushApplication implements IValidatable {
     // Check contact details
     if (validateFieldsThatAreNullOnThis || (getContactDetails() != null) ) {
       // Contact details are compared as JSON text rather than as map objects.
-      eb.append(getContactDetails().toJSONString(), pushApplication.getContactDetails().toJSONString());
+      eb.append(getContactDetails() == null ? null : getContactDetails().toJSONString(),
+          pushApplication.getContactDetails() == null ? null : pushApplication.getContactDetails().toJSONString());
       if (!eb.isEquals()) {
-        throw new ValidationException("Contact Details : ", getContactDetails().toString(), pushApplication.getContactDetails().toString());
+        throw new ValidationException("Contact Details : ", String.valueOf(getContactDetails()), String.valueOf(pushApplication.getContactDetails()));
       }
     }
 
