@@ -25,6 +25,7 @@ public class SuppressedEmailItem extends Item implements IValidatable {
 		super(original);
 		this.setType(original.getType());
 		this.setValue(original.getValue());
+		this.setDiagnosticCode(original.getDiagnosticCode());
 	}
 
 	public String getType() {
