@@ -68,13 +68,13 @@ public class AggregationTemplate extends Item implements IValidatable {
     }
 
     /**
-     * True only if product type, contact name, channel type and the template's toString are all
-     * blank. Blank covers null, empty and whitespace-only text.
+     * True only if product type, contact name and channel type are all blank and the template is
+     * either absent or has a blank toString. Blank covers null, empty and whitespace-only text.
      */
     @Override
     public boolean isEmpty() {
         return (!StringUtils.isNotBlank(getProductType()) && !StringUtils.isNotBlank(getContactName()) && !StringUtils.isNotBlank(getChannelType()) &&
-            !StringUtils.isNotBlank(getTemplate().toString()));
+            (getTemplate() == null || !StringUtils.isNotBlank(getTemplate().toString())));
     }
 
     /**
