@@ -78,13 +78,13 @@ public class IndividualTemplate extends Item implements IValidatable {
     }
 
     /**
-     * True only if product, app, event and channel type are all blank and the template's toString
-     * is blank too. Blank covers null, empty and whitespace-only text.
+     * True only if product, app, event and channel type are all blank and the template is null or
+     * its toString is blank. Blank covers null, empty and whitespace-only text.
      */
     @Override
     public boolean isEmpty() {
         return (!StringUtils.isNotBlank(getProductType()) && !StringUtils.isNotBlank(getAppType()) && !StringUtils.isNotBlank(getEventType()) &&
-            !StringUtils.isNotBlank(getChannelType()) && !StringUtils.isNotBlank(getTemplate().toString()));
+            !StringUtils.isNotBlank(getChannelType()) && (getTemplate() == null || !StringUtils.isNotBlank(getTemplate().toString())));
     }
 
     /**
