@@ -152,7 +152,12 @@ public class UserPreference extends Item implements IValidatable {
 	// If Boolean flag is set, OR this field is known, then validate (both must be the same length otherwise it will inevitably puke)
 	if (validateFieldsThatAreNullOnThis || getPreferredChannels() != null) {
 	    // The counts must match before the loop below, which reads both lists at the same index.
-	    if (getPreferredChannels().size() != defaultPreferences.getPreferredChannels().size()) {
+	    if (getPreferredChannels() == null) {
+		if (defaultPreferences.getPreferredChannels() != null) {
+		    throw new ValidationException("getPreferredChannels : ", String.valueOf(getPreferredChannels()), String.valueOf(defaultPreferences
+			    .getPreferredChannels().size()));
+		}
+	    } else if (getPreferredChannels().size() != defaultPreferences.getPreferredChannels().size()) {
 		throw new ValidationException("getPreferredChannels size miss-match: ", String.valueOf(getPreferredChannels().size()), String.valueOf(defaultPreferences
 			.getPreferredChannels().size()));
 	    }
