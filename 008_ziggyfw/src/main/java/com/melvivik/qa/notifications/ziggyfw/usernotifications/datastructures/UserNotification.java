@@ -236,7 +236,7 @@ public class UserNotification extends Item implements IValidatable  {
                 StringUtils.isNotBlank(this.getTemplateId()) ||
                 StringUtils.isNotBlank(String.valueOf(this.getPayload().toString())) ||
                 StringUtils.isNotBlank(this.getEventId()) ||
-                StringUtils.isNotBlank(String.valueOf(this.getIsRead())) ||
+                this.getIsRead() != null ||
                 StringUtils.isNotBlank(this.getFromEmailAddress()) ||
                 StringUtils.isNotBlank(this.getProductType()) ||
                 StringUtils.isNotBlank(this.getAppType()) ||
@@ -298,16 +298,16 @@ public class UserNotification extends Item implements IValidatable  {
         if (validateFieldsThatAreNullOnThis || getIsRead() != null) {
             eb.append(getIsRead(), userNotification.getIsRead());
             if(!eb.isEquals()) {
-                throw new ValidationException("Is read : ", getIsRead().toString(),
-                        userNotification.getIsRead().toString());
+                throw new ValidationException("Is read : ", String.valueOf(getIsRead()),
+                        String.valueOf(userNotification.getIsRead()));
             }
         }
 
         if (validateFieldsThatAreNullOnThis || getIsComplete() != null) {
             eb.append(getIsComplete(), userNotification.getIsComplete());
             if(!eb.isEquals()) {
-                throw new ValidationException("Is Complete : ", getIsComplete().toString(),
-                        userNotification.getIsComplete().toString());
+                throw new ValidationException("Is Complete : ", String.valueOf(getIsComplete()),
+                        String.valueOf(userNotification.getIsComplete()));
             }
         }
         if (validateFieldsThatAreNullOnThis || getStatusChangeDate() != null) {
@@ -334,8 +334,8 @@ public class UserNotification extends Item implements IValidatable  {
         if (validateFieldsThatAreNullOnThis || getStatus() != null) {
             eb.append(getStatus(), userNotification.getStatus());
             if(!eb.isEquals()) {
-                throw new ValidationException("Status : ", getStatus().toString(),
-                        userNotification.getStatus().toString());
+                throw new ValidationException("Status : ", String.valueOf(getStatus()),
+                        String.valueOf(userNotification.getStatus()));
             }
         }
         if (validateFieldsThatAreNullOnThis || getFromEmailAddress() != null) {
@@ -367,13 +367,13 @@ public class UserNotification extends Item implements IValidatable  {
             }
         }
 
-        // Compared by serialized JSON text, so both models must be non-null whenever this check
-        // runs.
+        // Compared by serialized JSON text; a model missing on one side only is a mismatch.
         if (validateFieldsThatAreNullOnThis || getEventModel() != null) {
-            eb.append(getEventModel().toJSONString(), userNotification.getEventModel().toJSONString());
+            eb.append(getEventModel() == null ? null : getEventModel().toJSONString(),
+                    userNotification.getEventModel() == null ? null : userNotification.getEventModel().toJSONString());
             if (!eb.isEquals()) {
-                throw new ValidationException("Event Model : ", getEventModel().toString(),
-                        userNotification.getEventModel().toString());
+                throw new ValidationException("Event Model : ", String.valueOf(getEventModel()),
+                        String.valueOf(userNotification.getEventModel()));
             }
         }
         if (validateFieldsThatAreNullOnThis || getEmailDeliveryProvider() != null) {
