@@ -41,6 +41,10 @@ public class UserNotifications implements IValidatable {
         for (UserNotification userNotification : getUsernotifications()) {
             UserNotification notification = getUserNotification(userNotification, userNotifications);
             userNotification.validateState();
+            if (notification == null) {
+                throw new ValidationException("No notification found with event id : "
+                        + userNotification.getEventId());
+            }
             notification.validateEquals(userNotification, false);
         }
     }
@@ -143,7 +147,7 @@ public class UserNotifications implements IValidatable {
         Map<String, String> map = new HashMap<>();
         for (String param : params) {
             String name = param.split("=")[0];
-            String value = param.split("=")[1];
+            String value = param.split("=", -1).length > 1 ? param.split("=", -1)[1] : "";
             map.put(name.toLowerCase(), value);
         }
         return map;
