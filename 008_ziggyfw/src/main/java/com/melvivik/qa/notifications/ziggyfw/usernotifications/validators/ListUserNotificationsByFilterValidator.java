@@ -57,7 +57,7 @@ public class ListUserNotificationsByFilterValidator<T extends ListUserNotificati
                     // isEquals stays false for the later checks too.
                     EqualsBuilder eb = new EqualsBuilder();
                     eb.append(returnedUserNotificationItem.getAppType(), expectedUserNotificationItem.getAppType());
-                    if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                    if (!eb.isEquals()) {
                         throw new ValidationException("App Type mismatch"
                                 + " - Expected : " + expectedUserNotificationItem.getAppType()
                                 + " Returned " + returnedUserNotificationItem.getAppType());
@@ -65,14 +65,14 @@ public class ListUserNotificationsByFilterValidator<T extends ListUserNotificati
                     }
 
                     eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                    if (StringUtils.isBlank(returnedUserNotificationItem.getProductType()) && (!eb.isEquals())) {
+                    if (!eb.isEquals()) {
                         throw new ValidationException("App Type mismatch"
                                 + " - Expected : " + expectedUserNotificationItem.getProductType()
                                 + " Returned " + returnedUserNotificationItem.getProductType());
                     }
 
                     eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                    if (StringUtils.isBlank(returnedUserNotificationItem.getEventType()) && (!eb.isEquals())) {
+                    if (!eb.isEquals()) {
                         throw new ValidationException("App Type mismatch"
                                 + " - Expected : " + expectedUserNotificationItem.getEventType()
                                 + " Returned " + returnedUserNotificationItem.getEventType());
