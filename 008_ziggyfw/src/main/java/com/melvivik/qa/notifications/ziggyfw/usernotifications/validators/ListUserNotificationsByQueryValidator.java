@@ -55,7 +55,7 @@ public class ListUserNotificationsByQueryValidator<T extends ListUserNotificatio
                     // append, isEquals stays false for the remaining checks.
                     EqualsBuilder eb = new EqualsBuilder();
                     eb.append(returnedUserNotificationItem.getAppType(), expectedUserNotificationItem.getAppType());
-                    if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                    if (!eb.isEquals()) {
                         throw new ValidationException("App Type mismatch"
                                 + " - Expected : " + expectedUserNotificationItem.getAppType()
                                 + " Returned " + returnedUserNotificationItem.getAppType());
@@ -63,14 +63,14 @@ public class ListUserNotificationsByQueryValidator<T extends ListUserNotificatio
                     }
 
                     eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                    if (StringUtils.isBlank(returnedUserNotificationItem.getProductType()) && (!eb.isEquals())) {
+                    if (!eb.isEquals()) {
                         throw new ValidationException("App Type mismatch"
                                 + " - Expected : " + expectedUserNotificationItem.getProductType()
                                 + " Returned " + returnedUserNotificationItem.getProductType());
                     }
 
                     eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                    if (StringUtils.isBlank(returnedUserNotificationItem.getEventType()) && (!eb.isEquals())) {
+                    if (!eb.isEquals()) {
                         throw new ValidationException("App Type mismatch"
                                 + " - Expected : " + expectedUserNotificationItem.getEventType()
                                 + " Returned " + returnedUserNotificationItem.getEventType());
