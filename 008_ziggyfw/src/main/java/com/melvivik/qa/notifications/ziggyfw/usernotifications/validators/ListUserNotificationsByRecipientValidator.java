@@ -67,7 +67,7 @@ public class ListUserNotificationsByRecipientValidator<T extends ListUserNotific
                 // This one builder collects all three fields. After the first differing append,
                 // isEquals stays false for every later check.
                 eb.append(returnedUserNotificationItem.getAppType(), expectedUserNotificationItem.getAppType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getAppType()
                             + " Returned " + returnedUserNotificationItem.getAppType());
@@ -76,7 +76,7 @@ public class ListUserNotificationsByRecipientValidator<T extends ListUserNotific
 
                 // Verify that the Product Type of the returned and expected notification match
                 eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getProductType()) && (!eb.isEquals())) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getProductType()
                             + " Returned " + returnedUserNotificationItem.getProductType());
@@ -84,7 +84,7 @@ public class ListUserNotificationsByRecipientValidator<T extends ListUserNotific
 
                 // Verify that the Event Type of the returned and expected notification match
                 eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getEventType()) && (!eb.isEquals())) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getEventType()
                             + " Returned " + returnedUserNotificationItem.getEventType());
