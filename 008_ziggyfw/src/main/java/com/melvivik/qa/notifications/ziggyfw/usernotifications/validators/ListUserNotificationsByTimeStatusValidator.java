@@ -56,26 +56,27 @@ public class ListUserNotificationsByTimeStatusValidator<T extends ListUserNotifi
                 // Validate that the state object of the returned user notification is valid
                 returnedUserNotificationItem.validateState();
 
-                // This one builder collects all three fields. After the first differing append,
-                // isEquals stays false for the later checks.
+                // A fresh builder is used for each of the three fields, so each check stands alone.
                 EqualsBuilder eb = new EqualsBuilder();
                 eb.append(returnedUserNotificationItem.getAppType(), expectedUserNotificationItem.getAppType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType()) && (!eb.isEquals())) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getAppType()
                             + " Returned " + returnedUserNotificationItem.getAppType());
 
                 }
 
+                eb = new EqualsBuilder();
                 eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getProductType()) && (!eb.isEquals())) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getProductType()
                             + " Returned " + returnedUserNotificationItem.getProductType());
                 }
 
+                eb = new EqualsBuilder();
                 eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getEventType()) && (!eb.isEquals())) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch"
                             + " - Expected : " + expectedUserNotificationItem.getEventType()
                             + " Returned " + returnedUserNotificationItem.getEventType());
