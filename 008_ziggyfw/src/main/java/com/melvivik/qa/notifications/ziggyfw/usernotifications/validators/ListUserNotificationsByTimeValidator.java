@@ -67,23 +67,20 @@ public class ListUserNotificationsByTimeValidator<T extends ListUserNotification
 
                 EqualsBuilder eb = new EqualsBuilder();
                 eb.append(returnedUserNotificationItem.getAppType(), expectedUserNotificationItem.getAppType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getAppType())
-                    && !eb.isEquals()) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch - Expected : " + expectedUserNotificationItem
                         .getAppType() + " Returned " + returnedUserNotificationItem.getAppType());
                 }
 
                 eb.append(returnedUserNotificationItem.getProductType(), expectedUserNotificationItem.getProductType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getProductType())
-                    && !eb.isEquals()) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch - Expected : " + expectedUserNotificationItem
                         .getProductType() + " Returned " + returnedUserNotificationItem
                         .getProductType());
                 }
 
                 eb.append(returnedUserNotificationItem.getEventType(), expectedUserNotificationItem.getEventType());
-                if (StringUtils.isBlank(returnedUserNotificationItem.getEventType())
-                    && !eb.isEquals()) {
+                if (!eb.isEquals()) {
                     throw new ValidationException("App Type mismatch - Expected : " + expectedUserNotificationItem
                         .getEventType() + " Returned " + returnedUserNotificationItem
                         .getEventType());
