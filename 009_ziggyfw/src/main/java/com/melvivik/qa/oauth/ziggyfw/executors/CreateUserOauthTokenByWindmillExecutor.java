@@ -155,9 +155,11 @@ public class CreateUserOauthTokenByWindmillExecutor<T extends CreateUserOauthTok
             
             JSONObject responseJson = (JSONObject) JSONValue.parse(redirectContext.getReturnedResponseBody());
 
-            UserToken token = mapper.readValue(responseJson.toJSONString(), UserToken.class);
+            if (responseJson != null) {
+                UserToken token = mapper.readValue(responseJson.toJSONString(), UserToken.class);
 
-            context.setReturnedUserToken(token);
+                context.setReturnedUserToken(token);
+            }
         }
     }
 }
