@@ -20,6 +20,7 @@ import com.melvivik.qa.oauth.ziggyfw.validators.CreateUserOauthTokenValidator;
 
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +88,8 @@ public class CreateUserOauthTokenExecutor<T extends CreateUserOauthTokenContext>
             webClient = new WebClient();
         }
         
-		// Values are appended unencoded. A null field appears as the text "null", as in
+		// Values are appended unencoded, except the two URLs, which are URL-encoded. A null field
+		// appears as the text "null", as in
 		// client_id=null.
 		StringBuilder querySB = new StringBuilder();
 		
@@ -96,11 +98,11 @@ public class CreateUserOauthTokenExecutor<T extends CreateUserOauthTokenContext>
 		querySB.append("&response_type=");
 		querySB.append(context.getResponseType());
 		querySB.append("&scope=");
-		querySB.append(context.getScope());
+		querySB.append(URLEncoder.encode(String.valueOf(context.getScope()), "UTF-8"));
 		querySB.append("&redirect_url=");
-		querySB.append(context.getRedirectUrl());
+		querySB.append(URLEncoder.encode(String.valueOf(context.getRedirectUrl()), "UTF-8"));
 		querySB.append("&login_success_url=");
-		querySB.append(context.getLoginSuccessUrl());
+		querySB.append(URLEncoder.encode(String.valueOf(context.getLoginSuccessUrl()), "UTF-8"));
 		
 		String queryString = querySB.toString();
 		
@@ -110,6 +112,7 @@ public class CreateUserOauthTokenExecutor<T extends CreateUserOauthTokenContext>
 
         URL url = uri.toURL();
 
+        try {
         HtmlPage page = (HtmlPage) webClient.getPage(url);
 
         // Expects a form named login with a text input "username", a password input "password",
@@ -136,7 +139,10 @@ public class CreateUserOauthTokenExecutor<T extends CreateUserOauthTokenContext>
             context.setReturnedUserToken(mapper.readValue(responseString, UserToken.class));
         }
 
+        }
+        finally {
         // Releases the browser windows once the token step has finished.
         webClient.close();
+        }
     }
 }
