@@ -345,28 +345,29 @@ public class Subscription extends Validatable implements JSONAware {
     @Override
     public String toJSONString() {
 
-        // Dates are put in as Date objects, not as ISO text, so their output form differs from
-        // what fromJson reads.
+        // Dates are put in as ISO 8601 text, the form that fromJson reads.
         JSONObject jsonObject = new JSONObject();
 
         jsonObject.put("callback_url", getCallbackUrl());
-        jsonObject.put("date_created", getDateCreated());
-        jsonObject.put("date_cancelled", getDateCanceled());
+        jsonObject.put("date_created", getDateCreated() == null ? null : Tools.convertDateToIso8601String(getDateCreated()));
+        jsonObject.put("date_cancelled", getDateCanceled() == null ? null : Tools.convertDateToIso8601String(getDateCanceled()));
         jsonObject.put("id", getId());
         jsonObject.put("principal_id", getPrincipalId());
         jsonObject.put("queue_name", getQueueName());
         jsonObject.put("wsdl_uri", getWsdlUri());
 
-        JSONObject tagsObject = new JSONObject();
         JSONArray tagsArray = new JSONArray();
-        tagsObject.put("tags", tagsArray);
+        jsonObject.put("tags", tagsArray);
         
-        JSONObject messageTypeTag = new JSONObject();
-        messageTypeTag.put("id", "id=MessageType:" + getMessageType());
-        messageTypeTag.put("type", "type=MessageType");
-        messageTypeTag.put("value", "value=" + getMessageType());
-        
-        tagsArray.add(messageTypeTag);
+        for (ContextTag tag : getTags()) {
+            JSONObject tagObject = new JSONObject();
+            tagObject.put("id", tag.getName() + ":" + tag.getValue());
+            tagObject.put("type", tag.getName());
+            tagObject.put("value", tag.getValue());
+            JSONObject tagWrapper = new JSONObject();
+            tagWrapper.put("tag", tagObject);
+            tagsArray.add(tagWrapper);
+        }
 
         return jsonObject.toJSONString();
     }
