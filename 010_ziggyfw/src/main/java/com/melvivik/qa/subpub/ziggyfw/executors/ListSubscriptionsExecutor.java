@@ -44,7 +44,6 @@ public class ListSubscriptionsExecutor<T extends ListSubscriptionsContext> imple
         this.subPubExecutor = subPubExecutor;
     }
 
-    @Inject
     public void setValidators(List<Validator<ListSubscriptionsContext>> validators){
         // Null is ignored. Each call appends to the list rather than replacing it.
         if(validators == null){
