@@ -53,11 +53,13 @@ public class ReadSubscriptionExecutor<T extends ReadSubscriptionContext> impleme
         // The body is parsed only when 200 was expected. No exception is raised here for other
         // codes.
         if(200 == context.getExpectedHttpResponseCode()){
-            JSONObject obj = (JSONObject) JSONValue.parse(context.getReturnedResponseBody());
-            JSONObject subscription = (JSONObject) obj.get("subscription");
+            Object parsed = JSONValue.parse(context.getReturnedResponseBody());
+            Object subscription = parsed instanceof JSONObject ? ((JSONObject) parsed).get("subscription") : null;
             // The returned subscription must already exist on the context. Only its id is set,
             // from {"subscription": {"id": ...}}.
-            context.getReturnedSubscription().setId((String) subscription.get("id"));
+            if (subscription instanceof JSONObject) {
+                context.getReturnedSubscription().setId((String) ((JSONObject) subscription).get("id"));
+            }
         }
     }
 
