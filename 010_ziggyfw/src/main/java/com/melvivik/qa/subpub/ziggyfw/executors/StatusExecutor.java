@@ -44,7 +44,6 @@ public class StatusExecutor<T extends StatusContext> implements Executor<T> {
         this.httpExecutor = httpExecutor;
     }
 
-    @Inject
     public void setValidators(List<Validator<StatusContext>> validators){
         // Null is ignored. Each call appends to the list rather than replacing it.
         if(validators == null){
