@@ -63,7 +63,7 @@ public class Release implements EntityInterface{
             // as a quoted string.
             String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,",
                     entry.getKey(),
-                    entry.getValue());
+                    EntityInterface.escapeJson(entry.getValue()));
             sb.append(jsonField);
         }
         // Each field ends with " ,", so removing the last comma closes the array. This needs at

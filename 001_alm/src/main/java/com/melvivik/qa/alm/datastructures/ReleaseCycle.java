@@ -66,7 +66,7 @@ public class ReleaseCycle implements EntityInterface {
         for(Map.Entry entry : map.entrySet()) {
             String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,",
                     entry.getKey(),
-                    entry.getValue());
+                    EntityInterface.escapeJson(entry.getValue()));
             sb.append(jsonField);
         }
         // This strips the comma after the last field. It relies on the map holding at least one

@@ -46,7 +46,7 @@ public class Requirement implements EntityInterface {
         for(Map.Entry entry : map.entrySet()) {
             String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,",
                     entry.getKey(),
-                    entry.getValue());
+                    EntityInterface.escapeJson(entry.getValue()));
             sb.append(jsonField);
         }
         // This removes the comma after the last field. The map always holds four entries.

@@ -94,7 +94,7 @@ public class RunDataModel {
         Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator();
         while(it.hasNext()){
             Map.Entry<String, Object> pair = it.next();
-            String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,", pair.getKey(), pair.getValue());
+            String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,", pair.getKey(), EntityInterface.escapeJson(pair.getValue()));
             sb.append(jsonField);
         }
         // Each field ends with a comma, and this drops the last one. The map always has at least

@@ -82,7 +82,7 @@ public class TestInstance implements EntityInterface {
         for(Map.Entry entry : map.entrySet()) {
             String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,",
                     entry.getKey(),
-                    entry.getValue());
+                    EntityInterface.escapeJson(entry.getValue()));
             sb.append(jsonField);
         }
         // This removes the comma after the last field. The five fixed keys keep the map non-empty.

@@ -78,7 +78,7 @@ public class TestInstanceDataModel {
         Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator();
         while(it.hasNext()){
             Map.Entry<String, Object> pair = it.next();
-            String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,", pair.getKey(), pair.getValue());
+            String jsonField = String.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,", pair.getKey(), EntityInterface.escapeJson(pair.getValue()));
             sb.append(jsonField);
         }
         sb.deleteCharAt(sb.lastIndexOf(","));

@@ -77,7 +77,7 @@ public class TestSet implements EntityInterface {
 		for (Map.Entry entry : map.entrySet()) {
 			String jsonField = String
 					.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,",
-							entry.getKey(), entry.getValue());
+							entry.getKey(), EntityInterface.escapeJson(entry.getValue()));
 			sb.append(jsonField);
 
 		}

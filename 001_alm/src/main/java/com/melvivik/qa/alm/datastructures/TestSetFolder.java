@@ -70,14 +70,14 @@ public class TestSetFolder implements EntityInterface {
 		for (Map.Entry entry : map.entrySet()) {
 			String jsonField = String
 					.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" } ] } ,",
-							entry.getKey(), entry.getValue());
+							entry.getKey(), EntityInterface.escapeJson(entry.getValue()));
 
 			// The assign-rcyc entry gets an extra ReferenceValue key holding the fixed text
 			// REPLACEREFERENCEVALUE.
 			if (entry.getKey().toString().equalsIgnoreCase("assign-rcyc")) {
 				jsonField = String
 						.format("{ \"Name\": \"%s\", \"values\": [ { \"value\": \"%s\" , \"ReferenceValue\" : \"REPLACEREFERENCEVALUE\" } ] } ,",
-								entry.getKey(), entry.getValue());
+								entry.getKey(), EntityInterface.escapeJson(entry.getValue()));
 			}
 
 			sb.append(jsonField);

@@ -1,5 +1,6 @@
 package com.melvivik.qa.alm.helper;
 
+import com.melvivik.qa.alm.datastructures.EntityInterface;
 import com.melvivik.qa.alm.datastructures.ReleaseCycle;
 import com.melvivik.qa.alm.datastructures.TestSetFolder;
 import com.melvivik.qa.alm.infrastructure.Response;
@@ -142,7 +143,7 @@ public class TestSetFolderHelper {
     // String.replace swaps every occurrence of the placeholder for the cycle name. A payload
     // without the placeholder is sent unchanged.
     updateEntityContainer.updateEntity(testSetFolder.getBodyPayload().replace
-            ("REPLACEREFERENCEVALUE", releaseCycle.getName()),
+            ("REPLACEREFERENCEVALUE", EntityInterface.escapeJson(releaseCycle.getName())),
         testSetFolder.getId(), entityType);
 
   }
