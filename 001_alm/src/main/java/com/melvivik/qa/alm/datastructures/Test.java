@@ -63,7 +63,7 @@ public class Test implements EntityInterface {
         map.put("testing-framework",this.framework);
         map.put("ut-method-name",this.method);
         map.put("ut-class-name",this.classname);
-        map.put("ut-package-name",this.packageName);
+        if(this.packageName != null) {map.put("ut-package-name",this.packageName);}
 
         return map;
     }

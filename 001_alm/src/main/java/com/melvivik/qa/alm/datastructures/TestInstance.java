@@ -60,7 +60,7 @@ public class TestInstance implements EntityInterface {
         map.put("subtype-id", subtype_id);
         map.put("cycle-id", cycle_id);
         map.put("actual-tester", actual_tester);
-        map.put("status", status);
+        if(status != null) {map.put("status", status);}
         // Empty dates and times are left out rather than sent as empty strings.
         if(exec_date != null && !exec_date.isEmpty()) {
             map.put("exec-date", exec_date);
