@@ -111,9 +111,12 @@ public class ReleaseFolderHelper {
 			// Query the folder with the information.
 			releaseFolder = createReleaseFolderIfNotPresent(releaseFolder);
 
-			// A null result from a duplicate match makes this line throw NullPointerException. On
+			// A null result from a duplicate match ends the walk and is returned to the caller. On
 			// the last segment the parent id is not overwritten, so the returned folder keeps the
 			// one from the response.
+			if (releaseFolder == null) {
+				return null;
+			}
 			if (i != relativePathList.size() - 1) {
 				releaseFolder.setParent_id(releaseFolder.getId());
 			}

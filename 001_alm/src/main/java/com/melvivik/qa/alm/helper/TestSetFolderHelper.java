@@ -125,6 +125,9 @@ public class TestSetFolderHelper {
       // Drops the id carried over from the previous level before the next lookup.
       testSetFolder.setId(Integer.MIN_VALUE);
       testSetFolder = createTestSetFolderIfNotPresent(testSetFolder);
+      if (testSetFolder == null) {
+        return null;
+      }
 
       // The last folder keeps the parent id from its own reply instead of taking its own id as
       // parent.
