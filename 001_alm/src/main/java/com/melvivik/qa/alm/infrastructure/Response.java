@@ -1,5 +1,6 @@
 package com.melvivik.qa.alm.infrastructure;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class Response {
     }
 
     public String getBody() {
-        return new String(responseData);
+        return new String(responseData, StandardCharsets.UTF_8);
     }
 
     @Override

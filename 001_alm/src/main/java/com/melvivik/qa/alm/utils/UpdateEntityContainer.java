@@ -5,6 +5,7 @@ import com.melvivik.qa.alm.infrastructure.Response;
 import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class UpdateEntityContainer {
         logger.info(entityType + " Payload ");
         logger.info(indented);
 
-        Response putResponse = authInstance.getCon().httpPut(putUrl, postedEntityXml.getBytes(), requestHeaders);
+        Response putResponse = authInstance.getCon().httpPut(putUrl, postedEntityXml.getBytes(StandardCharsets.UTF_8), requestHeaders);
 
         // Only 200 counts as success. Any other status throws ValidationException.
         if (putResponse.getStatusCode() != HttpURLConnection.HTTP_OK) {
