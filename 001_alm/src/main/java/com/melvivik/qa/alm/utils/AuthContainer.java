@@ -160,7 +160,7 @@ public class AuthContainer {
 
 			if(!con.getCookieString().contains("QCSession")){
 				logger.error("Could not extract QC Session");
-				logger.info("Cookie String Returned : " + con.getCookieString());
+				logger.info("Cookie names returned : " + con.getCookies().keySet());
 			}
 
 			logger.info("Response : " + resp.toString());
