@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 public class ReleaseCycleHelper {
 
 	private static Logger logger = LoggerFactory
-			.getLogger(ReleaseFolderHelper.class);
+			.getLogger(ReleaseCycleHelper.class);
 
 	private static final String entityType = "release-cycle";
 	private static CreateEntityContainer createContainer;

@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 public class RequirementHelper 
 {
-	private static Logger logger = LoggerFactory.getLogger(ReleaseHelper.class);
+	private static Logger logger = LoggerFactory.getLogger(RequirementHelper.class);
 	
 	private static final String entityType = "requirement";
 	

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  */
 public class TestFolderEntityHelper {
 
-    private static Logger logger = LoggerFactory.getLogger(RunEntityHelper.class);
+    private static Logger logger = LoggerFactory.getLogger(TestFolderEntityHelper.class);
     private static final String entityType = "test-folder";
     private static CreateEntityContainer createContainer;
     private static ReadEntityContainer readEntityContainer;

@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 
 public class TestFolderHelper 
 {
-	 private static Logger logger = LoggerFactory.getLogger(RunHelper.class);
+	 private static Logger logger = LoggerFactory.getLogger(TestFolderHelper.class);
 	 
 	private static final String entityType = "test-folder";
 	

@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory;
 
 public class ValidateEqualArraysValidator<T> implements Validator<T> {
 
-    private Logger logger = LoggerFactory.getLogger(ValidateEqualsValidator.class);
+    private Logger logger = LoggerFactory.getLogger(ValidateEqualArraysValidator.class);
 
     @Override
     public boolean canValidate(T context) {

@@ -22,7 +22,7 @@ public abstract class JwtTokenizer extends HttpTokenizer {
     protected boolean useJWT;
     
     private String JwtTokenizerNS = "Tokenizers/Jwt";
-    private Logger logger = LoggerFactory.getLogger(JwtUserEntity.class);
+    private Logger logger = LoggerFactory.getLogger(JwtTokenizer.class);
 
     public JwtTokenizer(Injector injector, EntityManager entityManager, String tokenHeaderName) {
         super(injector, entityManager, tokenHeaderName);
