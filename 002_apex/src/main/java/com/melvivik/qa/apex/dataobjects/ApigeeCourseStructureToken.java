@@ -52,7 +52,7 @@ public class ApigeeCourseStructureToken implements IAccessToken {
             try {
                 tokenHeaderValue = new BasicApigeeHelper(envType).getApigeeCourseStructureAccessToken(username, password);
             } catch (Exception e) {
-                logger.warn("Unable to retrieve appigee course structure token value setting value to empty string intead");
+                logger.warn("Unable to retrieve appigee course structure token value setting value to empty string intead", e);
                 tokenHeaderValue = "";
             }
         }

@@ -52,7 +52,7 @@ public class ApigeeSystemAccessToken implements IAccessToken {
             try {
                 tokenHeaderValue = new BasicApigeeHelper(envType).getApigeeSystemToken(consumerKey, consumerSecret);
             } catch (Exception e) {
-                logger.warn("Unable to retrieve apigee system token value setting value to empty string instead");
+                logger.warn("Unable to retrieve apigee system token value setting value to empty string instead", e);
                 tokenHeaderValue = "";
             }
         }
