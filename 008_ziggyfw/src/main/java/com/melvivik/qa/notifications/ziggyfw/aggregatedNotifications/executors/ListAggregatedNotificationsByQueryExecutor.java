@@ -65,21 +65,20 @@ public class ListAggregatedNotificationsByQueryExecutor<T extends ListAggregated
             context.getRequestQuery().add(String.format("after=%s", context.getStartDate()));
         }
         this.notificationListExecutor.execute(context);
-        // The body is only read on 200. "_embedded" must then be present, or the lookup below
-        // fails.
+        // The body is only read on 200. Without "_embedded" or its entry, no items are added.
         if (context.getReturnedHttpResponseCode() == 200) {
             JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
             JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
             // The embedded "usernotificationsforaggregations" value may be an array or a single
             // object, and both end up in returnedItems. Array elements must be JSON objects for
             // the cast to succeed.
-            if (returnedJsonObject.get("usernotificationsforaggregations") instanceof JSONArray) {
+            if (returnedJsonObject != null && returnedJsonObject.get("usernotificationsforaggregations") instanceof JSONArray) {
                 JSONArray returnedJsonArray = (JSONArray) returnedJsonObject.get("usernotificationsforaggregations");
                 for (Object itemObj : returnedJsonArray) {
                     AggregatedNotification aggregatedNotification = mapper.readValue(((JSONObject) itemObj).toJSONString(), AggregatedNotification.class);
                     context.getReturnedItems().add(aggregatedNotification);
                 }
-            } else {
+            } else if (returnedJsonObject != null && returnedJsonObject.get("usernotificationsforaggregations") != null) {
                 JSONObject jsonObject = (JSONObject) returnedJsonObject.get("usernotificationsforaggregations");                
                 AggregatedNotification aggregatedNotification = mapper.readValue(jsonObject.toJSONString(), AggregatedNotification.class);
                 context.getReturnedItems().add(aggregatedNotification);

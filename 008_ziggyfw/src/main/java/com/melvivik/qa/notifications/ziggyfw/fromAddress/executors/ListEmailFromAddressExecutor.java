@@ -74,13 +74,12 @@ public class ListEmailFromAddressExecutor<T extends ListEmailFromAddressContext>
         // untouched, so checks rest on the status code alone.
         if (context.getReturnedHttpResponseCode() == 200) {
             JSONObject returnedEventsJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
-            // A 200 body must hold an _embedded object; if it is missing, returnedJsonObject is
-            // null and the next line throws.
+            // A 200 body without an _embedded object or its entry adds no items.
             JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
 
             // The server may send either an array or one object under emailfromaddresses, and both
             // forms are mapped into EmailFromAddress items.
-            if (returnedJsonObject.get("emailfromaddresses") instanceof JSONArray) {
+            if (returnedJsonObject != null && returnedJsonObject.get("emailfromaddresses") instanceof JSONArray) {
                 JSONArray emailFromAddressArray = (JSONArray) returnedJsonObject.get("emailfromaddresses");
                 for (Object itemObj : emailFromAddressArray) {
                     EmailFromAddress emailFromAddress = (EmailFromAddress) mapper.readValue(((JSONObject) itemObj).toJSONString(), EmailFromAddress.class);
@@ -88,7 +87,7 @@ public class ListEmailFromAddressExecutor<T extends ListEmailFromAddressContext>
                     // running the same context twice yields duplicates.
                     context.getReturnedItems().add(emailFromAddress);
                 }
-            } else {
+            } else if (returnedJsonObject != null && returnedJsonObject.get("emailfromaddresses") != null) {
                 JSONObject emailFromAddressJson = (JSONObject) returnedJsonObject.get("emailfromaddresses");
                 EmailFromAddress emailFromAddress = (EmailFromAddress) mapper.readValue(emailFromAddressJson.toJSONString(), EmailFromAddress.class);
                 context.getReturnedItems().add(emailFromAddress);

@@ -69,13 +69,13 @@ public class ListProviderSubscriptionExecutor<T extends ListProviderSubscription
         // Parsing happens only on 200; any other status leaves the returned subscriptions and self
         // link untouched.
         if (context.getReturnedHttpResponseCode() == 200) {
-            // A 200 body must hold an _embedded object, or the lookups below throw.
+            // A 200 body without an _embedded object or its entry adds no items.
             JSONObject retWholeJson     = (JSONObject)context.getReturnedResponseBodyAsJSON();
             JSONObject returnedJsonObject = (JSONObject)retWholeJson.get("_embedded");
 
             // The embedded entry may be an array or a single object; each array item becomes one
             // ProviderSubscription.
-            if(returnedJsonObject.get("providersubscriptions") instanceof JSONArray) {
+            if(returnedJsonObject != null && returnedJsonObject.get("providersubscriptions") instanceof JSONArray) {
 
                 JSONArray returnedJsonArray = (JSONArray) returnedJsonObject.get("providersubscriptions");
 
@@ -87,7 +87,7 @@ public class ListProviderSubscriptionExecutor<T extends ListProviderSubscription
                     // twice on one context repeats entries.
                     context.getReturnedProviderSubscriptions().add(providerSubscription);
                 }
-            } else {
+            } else if (returnedJsonObject != null && returnedJsonObject.get("providersubscriptions") != null) {
                 JSONObject jsonObject = (JSONObject) returnedJsonObject.get("providersubscriptions");
                 ProviderSubscription providerSubscription = mapper.readValue(jsonObject.toJSONString(),
                                                                              ProviderSubscription.class);

@@ -66,7 +66,7 @@ public class ReadNotificationSystemStatusesExecutor<T extends ReadNotificationSy
 
             // The embedded entry may be an array or a single object; each array item is mapped on
             // its own.
-            if (returnedJsonObject.get("notificationssystemstatuses") instanceof JSONArray) {
+            if (returnedJsonObject != null && returnedJsonObject.get("notificationssystemstatuses") instanceof JSONArray) {
                 JSONArray returnedJsonArray = (JSONArray) returnedJsonObject.get("notificationssystemstatuses");
 
                 for (Object itemObj : returnedJsonArray) {
@@ -78,7 +78,7 @@ public class ReadNotificationSystemStatusesExecutor<T extends ReadNotificationSy
                     context.getReturnedNotificationSystemStatuses().add(notificationSystemStatus);
 
                 }
-            } else {
+            } else if (returnedJsonObject != null && returnedJsonObject.get("notificationssystemstatuses") != null) {
                 JSONObject jsonObject = (JSONObject) returnedJsonObject.get("notificationssystemstatuses");
                 NotificationSystemStatus notificationSystemStatus = (NotificationSystemStatus) mapper.readValue(jsonObject.toJSONString(),
                                                                                          NotificationSystemStatus.class);

@@ -79,7 +79,7 @@ public class ListPushApplicationsByAppNameExecutor<T extends ListPushApplication
 			// The pushApplications value under _embedded may be an array or a single object, and
 			// both forms are appended to the returned items. Items already on the context are
 			// kept.
-			if(returnedJsonObject.get("pushApplications") instanceof JSONArray) {
+			if(returnedJsonObject != null && returnedJsonObject.get("pushApplications") instanceof JSONArray) {
 				JSONArray returnedJsonArray = (JSONArray)returnedJsonObject.get("pushApplications");
 				for(Object itemObj: returnedJsonArray) {
 					// Get each item in JSON array and convert to datastructure
@@ -87,7 +87,7 @@ public class ListPushApplicationsByAppNameExecutor<T extends ListPushApplication
 					// Add to pushApplication to context's returned items
 					context.getReturnedItems().add(pushApplication);
 				}
-			} else {
+			} else if (returnedJsonObject != null && returnedJsonObject.get("pushApplications") != null) {
 				JSONObject jsonObject = (JSONObject)returnedJsonObject.get("pushApplications");
 				PushApplication pushApplication = mapper.readValue(jsonObject.toJSONString(), PushApplication.class);
 				context.getReturnedItems().add(pushApplication);

@@ -76,7 +76,7 @@ public class ListPushDevicesByUserExecutor<T extends ListPushDevicesByUserContex
 
       // "pushDevices" may be either an array or a single object. Both shapes end up as entries in
       // the returned items.
-      if (returnedJsonObject.get("pushDevices") instanceof JSONArray) {
+      if (returnedJsonObject != null && returnedJsonObject.get("pushDevices") instanceof JSONArray) {
 
         //Collection was returned
         JSONArray returnedJsonArray = (JSONArray) returnedJsonObject.get("pushDevices");
@@ -88,7 +88,7 @@ public class ListPushDevicesByUserExecutor<T extends ListPushDevicesByUserContex
           // from every call.
           context.getReturnedItems().add(pushDevice);
         }
-      } else {
+      } else if (returnedJsonObject != null && returnedJsonObject.get("pushDevices") != null) {
 
         //Item was returned
         JSONObject jsonObj = (JSONObject) returnedJsonObject.get("pushDevices");

@@ -77,16 +77,15 @@ public class ListUnBlockedSMSRecipientExecutor<T extends ListUnBlockedSMSRecipie
 
         notificationsListExecutor.execute(context);
 
-        // The body is parsed only on 200. Any other code leaves returnedItems untouched. The body
-        // must hold an _embedded object; without it, the next get call throws
-        // NullPointerException.
+        // The body is parsed only on 200. Any other code leaves returnedItems untouched, and so
+        // does a body without an _embedded object or its entry.
         if (context.getReturnedHttpResponseCode() == 200) {
             JSONObject returnedEventsJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
             JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
             // unblockedsmsrecipients may be an array or a single object, and both forms end up in
             // returnedItems. Each element is turned back into JSON text and read by Jackson into
             // UnBlockedSMSRecipient.
-            if (returnedJsonObject.get("unblockedsmsrecipients") instanceof JSONArray) {
+            if (returnedJsonObject != null && returnedJsonObject.get("unblockedsmsrecipients") instanceof JSONArray) {
                 JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("unblockedsmsrecipients");
                 for (Object itemObj : batchMessageArray) {
                     UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(((JSONObject) itemObj).toJSONString(),
@@ -95,10 +94,9 @@ public class ListUnBlockedSMSRecipientExecutor<T extends ListUnBlockedSMSRecipie
                     // cleared here.
                     context.getReturnedItems().add(unBlockedSMSRecipient);
                 }
-            } else {
+            } else if (returnedJsonObject != null && returnedJsonObject.get("unblockedsmsrecipients") != null) {
 
-                // Any non-array value is cast to JSONObject. A missing key gives null, and
-                // toJSONString then throws NullPointerException.
+                // Any other non-null value is cast to JSONObject.
                 JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("unblockedsmsrecipients");
                 UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(batchMessageJson.toJSONString(),
                         UnBlockedSMSRecipient.class);

@@ -62,7 +62,7 @@ public class ListUserPreferenceExecutor<T extends ListUserPreferenceContext> imp
             returnedJsonObject = (JSONObject)returnedEventsJSONObject.get("_embedded");
             // Parsed items are appended to getReturnedItems(), not swapped in, so anything already
             // in that list stays ahead of them.
-            if (returnedJsonObject.get("userpreferences") instanceof JSONArray){
+            if (returnedJsonObject != null && returnedJsonObject.get("userpreferences") instanceof JSONArray){
                 JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("userpreferences");
                 for (Object itemObj : batchMessageArray) {
                     JSONObject batchMessageJson = (JSONObject) itemObj;
@@ -71,7 +71,7 @@ public class ListUserPreferenceExecutor<T extends ListUserPreferenceContext> imp
                     blockedRecipient = mapper.readValue(batchMessageJson.toJSONString(), UserPreference.class);
                     context.getReturnedItems().add(blockedRecipient);
                 }
-            } else {
+            } else if (returnedJsonObject != null && returnedJsonObject.get("userpreferences") != null) {
                 JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("userpreferences");
                 blockedRecipient = mapper.readValue(batchMessageJson.toJSONString(), UserPreference.class);
                 context.getReturnedItems().add(blockedRecipient);
