@@ -107,6 +107,9 @@ public class CreateSystemOauthTokenExecutor<T extends CreateSystemOauthTokenCont
 
         // The body is parsed and reserialized before Jackson maps it into a SystemToken.
         JSONObject responseJson = (JSONObject) JSONValue.parse(context.getReturnedResponseBody());
+        if (responseJson == null) {
+            return;
+        }
 
         SystemToken token = mapper.readValue(responseJson.toJSONString(), SystemToken.class);
 

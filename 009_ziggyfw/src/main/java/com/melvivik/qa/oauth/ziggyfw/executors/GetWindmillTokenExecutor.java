@@ -82,6 +82,9 @@ public class GetWindmillTokenExecutor<T extends GetWindmillTokenContext> impleme
         }
 
         JSONObject returnedJsonObject = (JSONObject) JSONValue.parse(context.getReturnedResponseBody());
+        if (returnedJsonObject == null) {
+            return;
+        }
 
         // Reads the windmillToken field, which stays null when absent. The cast throws if the
         // value is not a string.
