@@ -45,7 +45,6 @@ public class SubPubExecutor<T extends SubPubContext> implements Executor<T> {
         this.httpExecutor = httpExecutor;
     }
 
-    @Inject
     public void setValidators(List<Validator<SubPubContext>> validators) {
         // Null is ignored. Each call appends to the list rather than replacing it.
         if (validators == null) {
