@@ -5,6 +5,7 @@ import com.melvivik.qa.alm.controller.RequirementsController;
 import com.melvivik.qa.alm.datastructures.Release;
 import com.melvivik.qa.alm.datastructures.Requirement;
 import com.melvivik.qa.alm.helper.RequirementHelper;
+import com.melvivik.qa.alm.utils.CreateEntityContainer;
 
 import java.util.List;
 
@@ -16,12 +17,16 @@ public class RequirementsControllerTest extends AlmStandInBase {
     @Test
     public void everyConfiguredStoryIsLinkedToTheReleaseReadByName() throws Exception {
         RequirementHelper helper = new RequirementHelper();
-        for (String story : new String[] {"STORY-1", "STORY-2"}) {
-            Requirement requirement = new Requirement();
-            requirement.setParent_id(5);
-            requirement.setName(story);
-            helper.createRequirementEntity(requirement);
-        }
+        // STORY-1 exists with an empty target-rel, as ALM gives for a story not yet in a release.
+        new CreateEntityContainer(false).createEntity("{ \"Fields\": ["
+                + "{ \"Name\": \"parent-id\", \"values\": [ { \"value\": \"5\" } ] },"
+                + "{ \"Name\": \"name\", \"values\": [ { \"value\": \"STORY-1\" } ] },"
+                + "{ \"Name\": \"target-rel\", \"values\": [ { \"value\": \"\" } ] }"
+                + "], \"Type\": \"requirement\" }", "requirement");
+        Requirement story2 = new Requirement();
+        story2.setParent_id(5);
+        story2.setName("STORY-2");
+        helper.createRequirementEntity(story2);
         int releaseId = ReleaseController.createRelease(ReleaseController.getReleaseParentFolder()).getId();
         Release byName = new Release();
         byName.setName("R1");

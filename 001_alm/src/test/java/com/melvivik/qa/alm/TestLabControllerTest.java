@@ -39,11 +39,12 @@ public class TestLabControllerTest extends AlmStandInBase {
 
         Run run = new Run(testId, testSet.getId());
         run.setTestcycl_id(instance.getId());
-        run.setName("Run 1");
+        run.setName("Run \"1\"");
         run.setStatus("Passed");
         run.setDuration(3);
         run = TestLabController.createRun(run);
         Run readRun = TestLabController.readRun(new Run(run.getId()));
+        Assert.assertEquals(readRun.getName(), "Run \"1\"");
         Assert.assertEquals(readRun.getStatus(), "Passed");
         Assert.assertEquals(readRun.getTestcycl_id(), instance.getId());
         Assert.assertEquals(readRun.getDuration(), 3);
