@@ -155,6 +155,10 @@ public class ExecutionDriverTest {
         assertEquals(flaky.calls, 3);
         assertEquals(work.done, 1, "each attempt starts from a clone of the original");
 
+        Step once = new Step("o", 1);
+        new ExecutionDriver<Work>(once).execute(new Work(), null, null, 2, 1L, 0L);
+        assertEquals(once.calls, 2, "a driver made without injection retries too");
+
         Step hopeless = new Step("h", Integer.MAX_VALUE);
         ExecutionDriver<Work> timed = injectedDriver(hopeless);
         Work untouched = new Work();

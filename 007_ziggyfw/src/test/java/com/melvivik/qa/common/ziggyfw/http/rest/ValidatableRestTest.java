@@ -223,6 +223,10 @@ public class ValidatableRestTest {
 
         partial.setPartialExpectedObject(new Person("Zed", null));
         expectThrows(ValidationException.class, () -> driver.execute(partial));
+
+        ValidatableRestContext noCandidates = get(Person.class, "/people/odd");
+        noCandidates.setPartialExpectedObject(new Person("Ann", null));
+        expectThrows(ValidationException.class, () -> driver.execute(noCandidates));
     }
 
     @Test

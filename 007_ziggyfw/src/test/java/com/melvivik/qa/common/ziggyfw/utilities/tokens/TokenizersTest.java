@@ -101,6 +101,12 @@ public class TokenizersTest {
         // The consumer checks signatures against the JWKS: a token signed with another key fails.
         String foreign = new SignInStub().issueJwt("pi-1");
         expectThrows(InvalidJwtException.class, () -> tokenizer.jwtConsumer.processToClaims(foreign));
+
+        // Credentials are escaped in the JSON request body.
+        signIn.users.put("pi-quote", "pi\"secret");
+        PiUserEntity quoted = new PiUserEntity("pi-quote", "pi\"secret");
+        tokenizer.apply(target(), quoted);
+        assertEquals(quoted.getPiIdFromToken(), "pi-quote");
     }
 
     @Test
