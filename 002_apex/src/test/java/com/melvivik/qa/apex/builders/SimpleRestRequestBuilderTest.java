@@ -7,6 +7,7 @@ import static org.testng.Assert.assertTrue;
 import com.melvivik.qa.apex.dataobjects.ApigeeGradeRepoAccessToken;
 import com.melvivik.qa.apex.dataobjects.DummyAccessToken;
 import com.melvivik.qa.apex.dataobjects.IAccessToken;
+import com.melvivik.qa.apex.ziggyfw.context.SimpleRestRequestContext;
 import com.melvivik.qa.stubs.StubServer;
 import com.sun.jersey.core.util.MultivaluedMapImpl;
 
@@ -72,6 +73,14 @@ public class SimpleRestRequestBuilderTest {
 		assertEquals(headers(echoed).get("x-trace"), "t1");
 		assertTrue(headers(echoed).get("cookie").endsWith("session=s1"));
 		assertEquals(headers(echoed).get("content-type"), "application/json");
+	}
+
+	@Test(timeOut = 20000)
+	public void aBodyMentioningSocketTimeoutExceptionIsRetriedAtMostTwiceAndKept() throws Exception {
+		SimpleRestRequestContext context = request().ofType().post().andFullUrl(echo.getBaseUrl() + "/slow").andNoAccessToken()
+				.and().withRequestBody("java.net.SocketTimeoutException: Read timed out").executeAndReturnContext();
+		assertEquals(context.getActualReturnedStatus(), 200);
+		assertTrue(context.getActualReturnedResponse().contains("SocketTimeoutException: Read timed out"), context.getActualReturnedResponse());
 	}
 
 	@Test

@@ -71,5 +71,8 @@ public class AccessTokenTest extends ApexStubTestBase {
 		assertTrue(token.startsWith("OAuth oauth_consumer_key=\"course1\""), token);
 		assertEquals(stub.identityOfToken(token), adminIdentityId);
 		assertEquals(new PafOauthToken("GET", url, ADMIN, "wrong", "course1", ENV).getAccessTokenString(), "");
+		stub.addUser("paf.user@example.com", "p&ss+word");
+		String own = new PafOauthToken("GET", url, "paf.user@example.com", "p&ss+word", "course two", ENV).getAccessTokenHeaderValue();
+		assertTrue(own.startsWith("OAuth oauth_consumer_key=\"course two\""), own);
 	}
 }

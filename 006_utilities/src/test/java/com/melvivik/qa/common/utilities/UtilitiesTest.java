@@ -113,6 +113,8 @@ public class UtilitiesTest {
             assertTrue(DataGenerator.HEXADECIMAL.indexOf(DataGenerator.generateRandomChar(DataGenerator.HEXADECIMAL)) >= 0);
             Date date = DataGenerator.generateRandomDate(earliest, latest);
             assertFalse(date.before(earliest) || date.after(latest), "" + date.getTime());
+            assertFalse(DataGenerator.generateRandomDate(null, latest).after(latest));
+            assertFalse(DataGenerator.generateRandomDate(new Date(-1000000), null).before(new Date(-1000000)));
         }
         assertEquals(ints, new HashSet<>(java.util.Arrays.asList(3, 4, 5)));
         assertEquals(booleans.size(), 2);
