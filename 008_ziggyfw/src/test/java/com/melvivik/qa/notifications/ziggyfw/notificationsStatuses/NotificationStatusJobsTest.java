@@ -42,6 +42,11 @@ public class NotificationStatusJobsTest extends NotificationsStandInTest {
 
         Assert.assertEquals(statuses.size(), 1);
         Assert.assertEquals(statuses.get(0).getStatusChangeDate(), message.getTimestamp());
+
+        NotificationSystemStatus neverPosted = new NotificationSystemStatus(expected);
+        neverPosted.setStatus("Open");
+        Assert.assertThrows(ValidationException.class, () ->
+                NotificationStatusHelper.readNotificationSystemStatuses(TOKEN, new ArrayList<>(List.of(expected, neverPosted)), 200));
     }
 
     @Test
@@ -55,6 +60,13 @@ public class NotificationStatusJobsTest extends NotificationsStandInTest {
         List<ProviderSubscription> subscriptions = NotificationStatusHelper.listProviderSubscriptions(TOKEN, new ArrayList<>(List.of(expected)), "ses", "sms");
 
         Assert.assertEquals(subscriptions.size(), 1);
+
+        ProviderSubscription neverConfirmed = new ProviderSubscription();
+        neverConfirmed.setProvider("ses");
+        neverConfirmed.setChannel("email");
+        neverConfirmed.setSubscriptionURL(server.link("/notificationstatuses/providers/ses/channels/email"));
+        Assert.assertThrows(ValidationException.class, () ->
+                NotificationStatusHelper.listProviderSubscriptions(TOKEN, new ArrayList<>(List.of(expected, neverConfirmed)), "ses", "sms"));
     }
 
     @Test

@@ -27,28 +27,31 @@ import org.testng.annotations.Test;
 
 /**
  * The user notification list validators compare product and event types: a notification that
- * comes back with that type blank, while another one was expected, fails each of them.
+ * comes back with that type blank or different, while another one was expected, fails each of them.
  */
 public class UserNotificationListValidatorsTest {
 
     private final NotificationsContextFactory factory = InjectorFactory.getInjector().getInstance(NotificationsContextFactory.class);
 
     @DataProvider
-    public Object[][] blankedFields() {
-        return new Object[][] {{"productType"}, {"eventType"}};
+    public Object[][] changedFields() {
+        return new Object[][] {{"productType", ""}, {"eventType", ""},
+                {"productType", "QTST-other"}, {"eventType", "QTST-other"}, {"appType", "QTST-other"}};
     }
 
-    @Test(dataProvider = "blankedFields")
-    public void everyListValidatorFailsOnABlankComparedType(String field) throws Exception {
+    @Test(dataProvider = "changedFields")
+    public void everyListValidatorFailsOnABlankOrDifferentComparedType(String field, String value) throws Exception {
         UserNotification expected = UserNotificationsHelper.createUserNotificationObject();
         expected.setIsRead(false);
         expected.setCreatedAt("2024-05-01T10:00:00.000Z");
         expected.setUpdatedAt("2024-05-01T10:00:00.000Z");
         UserNotification returned = new UserNotification(expected);
         if (field.equals("productType")) {
-            returned.setProductType("");
+            returned.setProductType(value);
+        } else if (field.equals("eventType")) {
+            returned.setEventType(value);
         } else {
-            returned.setEventType("");
+            returned.setAppType(value);
         }
 
         ListUserNotificationsByQueryContext query = factory.getListUserNotificationsByQueryContext(list(expected));
@@ -74,8 +77,9 @@ public class UserNotificationListValidatorsTest {
     }
 
     private static <T extends NotificationsListContext<?>> void assertFails(Validator<T> validator, T context) {
-        // A self link the link check accepts, so only the item comparison can fail.
+        // A self link and request path the link check accepts, so only the item comparison can fail.
         context.setReturnedSelfLink("http://localhost/usernotifications");
+        context.setRequestPath("/usernotifications");
         Assert.assertThrows(ValidationException.class, () -> validator.validate(context));
     }
 
