@@ -73,26 +73,26 @@ public class ListBlockedRecipientExecutor<T extends ListBlockedRecipientContext>
         // -Parsing the returned response body
         if (ctx.getReturnedHttpResponseCode() == 200) {
             // Parsed only on a 200 response; other codes add no items.
-            JSONObject returnedEventsJSONObject = (JSONObject) ctx.getReturnedResponseBodyAsJSON();
+            JSONObject retWholeJson = (JSONObject) ctx.getReturnedResponseBodyAsJSON();
             // Lists come wrapped in an "_embedded" object; the id path answers with the one
             // recipient itself.
-            JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
+            JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
             if (returnedJsonObject == null) {
-                ctx.getReturnedItems().add(mapper.readValue(returnedEventsJSONObject.toJSONString(), BlockedRecipient.class));
+                ctx.getReturnedItems().add(mapper.readValue(retWholeJson.toJSONString(), BlockedRecipient.class));
             } else if (returnedJsonObject.get("blockedrecipients") instanceof JSONArray) {
                 // +Add BlockedRecipients from JSON array
                 // An array holds several recipients. Each element is mapped separately and
                 // appended in response order.
-                JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("blockedrecipients");
-                for (Object itemObj : batchMessageArray) {
+                JSONArray itemArray = (JSONArray) returnedJsonObject.get("blockedrecipients");
+                for (Object itemObj : itemArray) {
                     BlockedRecipient blockedRecipient = mapper.readValue(((JSONObject) itemObj).toJSONString(), BlockedRecipient.class);
                     ctx.getReturnedItems().add(blockedRecipient);
                 }
             } else { // +Add blockedRecipient from JSON object
                 // A lone recipient arrives as an object rather than a one-element array. If the
                 // key is absent, this throws a NullPointerException.
-                JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("blockedrecipients");
-                BlockedRecipient blockedRecipient = mapper.readValue(batchMessageJson.toJSONString(), BlockedRecipient.class);
+                JSONObject itemJson = (JSONObject) returnedJsonObject.get("blockedrecipients");
+                BlockedRecipient blockedRecipient = mapper.readValue(itemJson.toJSONString(), BlockedRecipient.class);
                 ctx.getReturnedItems().add(blockedRecipient);
             }
         }

@@ -52,22 +52,22 @@ public class ListDefaultPreferenceExecutor<T extends ListDefaultPreferenceContex
 
         // Only a 200 response is parsed. On any other code the returned items are left untouched.
         if (context.getReturnedHttpResponseCode()==200) {
-          JSONObject returnedEventsJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
+          JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
           // The items sit under _embedded.defaultpreferences in the response body.
-          JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
+          JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
           
           // The service may return a single object or an array here. Both forms are added to the
           // returned items, and array order is kept.
           if (returnedJsonObject != null && returnedJsonObject.get("defaultpreferences") instanceof JSONArray) {
-              JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("defaultpreferences");
-              for (Object itemObj : batchMessageArray) {
-                  DefaultPreference blockedRecipient = mapper.readValue(((JSONObject) itemObj).toJSONString(), DefaultPreference.class);
-                  context.getReturnedItems().add(blockedRecipient);
+              JSONArray itemArray = (JSONArray) returnedJsonObject.get("defaultpreferences");
+              for (Object itemObj : itemArray) {
+                  DefaultPreference defaultPreference = mapper.readValue(((JSONObject) itemObj).toJSONString(), DefaultPreference.class);
+                  context.getReturnedItems().add(defaultPreference);
               }
           } else if (returnedJsonObject != null && returnedJsonObject.get("defaultpreferences") != null) {
-              JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("defaultpreferences");
-              DefaultPreference blockedRecipient = mapper.readValue(batchMessageJson.toJSONString(), DefaultPreference.class);
-              context.getReturnedItems().add(blockedRecipient);
+              JSONObject itemJson = (JSONObject) returnedJsonObject.get("defaultpreferences");
+              DefaultPreference defaultPreference = mapper.readValue(itemJson.toJSONString(), DefaultPreference.class);
+              context.getReturnedItems().add(defaultPreference);
           }
         }
     }

@@ -19,8 +19,8 @@ public class ListDefaultPreferenceValidator<T extends ListDefaultPreferenceConte
 	public void validate(T context) throws ValidationException {
 		// Runs validateState on every entry of the expected list. An empty list passes with
 		// nothing checked.
-		for (DefaultPreference blockedRecipient : context.getExpectedDefaultPreferences()) {
-			blockedRecipient.validateState();
+		for (DefaultPreference defaultPreference : context.getExpectedDefaultPreferences()) {
+			defaultPreference.validateState();
 		}
 	}
 }

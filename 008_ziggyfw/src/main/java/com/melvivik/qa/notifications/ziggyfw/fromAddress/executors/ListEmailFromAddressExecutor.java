@@ -73,9 +73,9 @@ public class ListEmailFromAddressExecutor<T extends ListEmailFromAddressContext>
         // The response is parsed only on 200. Any other status leaves the returned items
         // untouched, so checks rest on the status code alone.
         if (context.getReturnedHttpResponseCode() == 200) {
-            JSONObject returnedEventsJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
+            JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
             // A 200 body without an _embedded object or its entry adds no items.
-            JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
+            JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
 
             // The server may send either an array or one object under emailfromaddresses, and both
             // forms are mapped into EmailFromAddress items.

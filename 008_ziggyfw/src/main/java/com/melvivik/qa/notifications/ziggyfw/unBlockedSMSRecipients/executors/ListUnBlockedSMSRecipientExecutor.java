@@ -80,14 +80,14 @@ public class ListUnBlockedSMSRecipientExecutor<T extends ListUnBlockedSMSRecipie
         // The body is parsed only on 200. Any other code leaves returnedItems untouched, and so
         // does a body without an _embedded object or its entry.
         if (context.getReturnedHttpResponseCode() == 200) {
-            JSONObject returnedEventsJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
-            JSONObject returnedJsonObject = (JSONObject) returnedEventsJSONObject.get("_embedded");
+            JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
+            JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
             // unblockedsmsrecipients may be an array or a single object, and both forms end up in
             // returnedItems. Each element is turned back into JSON text and read by Jackson into
             // UnBlockedSMSRecipient.
             if (returnedJsonObject != null && returnedJsonObject.get("unblockedsmsrecipients") instanceof JSONArray) {
-                JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("unblockedsmsrecipients");
-                for (Object itemObj : batchMessageArray) {
+                JSONArray itemArray = (JSONArray) returnedJsonObject.get("unblockedsmsrecipients");
+                for (Object itemObj : itemArray) {
                     UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(((JSONObject) itemObj).toJSONString(),
                             UnBlockedSMSRecipient.class);
                     // Items are appended to whatever returnedItems already holds, which is never
@@ -97,8 +97,8 @@ public class ListUnBlockedSMSRecipientExecutor<T extends ListUnBlockedSMSRecipie
             } else if (returnedJsonObject != null && returnedJsonObject.get("unblockedsmsrecipients") != null) {
 
                 // Any other non-null value is cast to JSONObject.
-                JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("unblockedsmsrecipients");
-                UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(batchMessageJson.toJSONString(),
+                JSONObject itemJson = (JSONObject) returnedJsonObject.get("unblockedsmsrecipients");
+                UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(itemJson.toJSONString(),
                         UnBlockedSMSRecipient.class);
                 context.getReturnedItems().add(unBlockedSMSRecipient);
             }

@@ -54,27 +54,27 @@ public class ListUserPreferenceExecutor<T extends ListUserPreferenceContext> imp
         
         // Only a 200 response is parsed. Any other code leaves the returned items unchanged.
         if (context.getReturnedHttpResponseCode() == 200) {
-            JSONObject returnedEventsJSONObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
+            JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
             JSONObject returnedJsonObject;
-            UserPreference blockedRecipient;
+            UserPreference userPreference;
 
             // The json value for userpreferences can either be a JSONObject or a JSONArray.
-            returnedJsonObject = (JSONObject)returnedEventsJSONObject.get("_embedded");
+            returnedJsonObject = (JSONObject)retWholeJson.get("_embedded");
             // Parsed items are appended to getReturnedItems(), not swapped in, so anything already
             // in that list stays ahead of them.
             if (returnedJsonObject != null && returnedJsonObject.get("userpreferences") instanceof JSONArray){
-                JSONArray batchMessageArray = (JSONArray) returnedJsonObject.get("userpreferences");
-                for (Object itemObj : batchMessageArray) {
-                    JSONObject batchMessageJson = (JSONObject) itemObj;
+                JSONArray itemArray = (JSONArray) returnedJsonObject.get("userpreferences");
+                for (Object itemObj : itemArray) {
+                    JSONObject itemJson = (JSONObject) itemObj;
                     // Each element is turned back into JSON text so the ObjectMapper can bind it
                     // to UserPreference.
-                    blockedRecipient = mapper.readValue(batchMessageJson.toJSONString(), UserPreference.class);
-                    context.getReturnedItems().add(blockedRecipient);
+                    userPreference = mapper.readValue(itemJson.toJSONString(), UserPreference.class);
+                    context.getReturnedItems().add(userPreference);
                 }
             } else if (returnedJsonObject != null && returnedJsonObject.get("userpreferences") != null) {
-                JSONObject batchMessageJson = (JSONObject) returnedJsonObject.get("userpreferences");
-                blockedRecipient = mapper.readValue(batchMessageJson.toJSONString(), UserPreference.class);
-                context.getReturnedItems().add(blockedRecipient);
+                JSONObject itemJson = (JSONObject) returnedJsonObject.get("userpreferences");
+                userPreference = mapper.readValue(itemJson.toJSONString(), UserPreference.class);
+                context.getReturnedItems().add(userPreference);
             }
             
         }

@@ -17,8 +17,8 @@ public class ListUserPreferenceValidator<T extends ListUserPreferenceContext> im
     public void validate(T context) throws ValidationException {
         // Each item in the expected list must pass its own state check. An empty list passes
         // without any check.
-        for (UserPreference blockedRecipient: context.getExpectedUserPreferences()){
-            blockedRecipient.validateState();
+        for (UserPreference userPreference: context.getExpectedUserPreferences()){
+            userPreference.validateState();
         }
     }
 }
