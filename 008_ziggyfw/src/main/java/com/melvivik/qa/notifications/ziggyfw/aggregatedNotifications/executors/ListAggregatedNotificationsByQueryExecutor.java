@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
-import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 /**
@@ -67,22 +66,7 @@ public class ListAggregatedNotificationsByQueryExecutor<T extends ListAggregated
         this.notificationListExecutor.execute(context);
         // The body is only read on 200. Without "_embedded" or its entry, no items are added.
         if (context.getReturnedHttpResponseCode() == 200) {
-            JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
-            JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
-            // The embedded "usernotificationsforaggregations" value may be an array or a single
-            // object, and both end up in returnedItems. Array elements must be JSON objects for
-            // the cast to succeed.
-            if (returnedJsonObject != null && returnedJsonObject.get("usernotificationsforaggregations") instanceof JSONArray) {
-                JSONArray returnedJsonArray = (JSONArray) returnedJsonObject.get("usernotificationsforaggregations");
-                for (Object itemObj : returnedJsonArray) {
-                    AggregatedNotification aggregatedNotification = mapper.readValue(((JSONObject) itemObj).toJSONString(), AggregatedNotification.class);
-                    context.getReturnedItems().add(aggregatedNotification);
-                }
-            } else if (returnedJsonObject != null && returnedJsonObject.get("usernotificationsforaggregations") != null) {
-                JSONObject jsonObject = (JSONObject) returnedJsonObject.get("usernotificationsforaggregations");                
-                AggregatedNotification aggregatedNotification = mapper.readValue(jsonObject.toJSONString(), AggregatedNotification.class);
-                context.getReturnedItems().add(aggregatedNotification);
-            }
+            NotificationsListExecutor.addEmbeddedItems(context, mapper, "usernotificationsforaggregations", AggregatedNotification.class);
             // The self link is read from "_links.self.href" of the same response body.
             JSONObject retWholeJson1 = (JSONObject) context.getReturnedResponseBodyAsJSON();
             JSONObject returnedLink = (JSONObject) retWholeJson1.get("_links");

@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 public class ListDefaultPreferenceExecutor<T extends ListDefaultPreferenceContext> implements Executor<T> {
 
@@ -52,23 +50,7 @@ public class ListDefaultPreferenceExecutor<T extends ListDefaultPreferenceContex
 
         // Only a 200 response is parsed. On any other code the returned items are left untouched.
         if (context.getReturnedHttpResponseCode()==200) {
-          JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
-          // The items sit under _embedded.defaultpreferences in the response body.
-          JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
-          
-          // The service may return a single object or an array here. Both forms are added to the
-          // returned items, and array order is kept.
-          if (returnedJsonObject != null && returnedJsonObject.get("defaultpreferences") instanceof JSONArray) {
-              JSONArray itemArray = (JSONArray) returnedJsonObject.get("defaultpreferences");
-              for (Object itemObj : itemArray) {
-                  DefaultPreference defaultPreference = mapper.readValue(((JSONObject) itemObj).toJSONString(), DefaultPreference.class);
-                  context.getReturnedItems().add(defaultPreference);
-              }
-          } else if (returnedJsonObject != null && returnedJsonObject.get("defaultpreferences") != null) {
-              JSONObject itemJson = (JSONObject) returnedJsonObject.get("defaultpreferences");
-              DefaultPreference defaultPreference = mapper.readValue(itemJson.toJSONString(), DefaultPreference.class);
-              context.getReturnedItems().add(defaultPreference);
-          }
+          NotificationsListExecutor.addEmbeddedItems(context, mapper, "defaultpreferences", DefaultPreference.class);
         }
     }
 

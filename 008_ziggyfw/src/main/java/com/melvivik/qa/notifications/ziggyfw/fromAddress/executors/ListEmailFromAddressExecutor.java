@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 /**
  * Defines an executor for the Notifications application that is able to list
@@ -73,25 +71,7 @@ public class ListEmailFromAddressExecutor<T extends ListEmailFromAddressContext>
         // The response is parsed only on 200. Any other status leaves the returned items
         // untouched, so checks rest on the status code alone.
         if (context.getReturnedHttpResponseCode() == 200) {
-            JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
-            // A 200 body without an _embedded object or its entry adds no items.
-            JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
-
-            // The server may send either an array or one object under emailfromaddresses, and both
-            // forms are mapped into EmailFromAddress items.
-            if (returnedJsonObject != null && returnedJsonObject.get("emailfromaddresses") instanceof JSONArray) {
-                JSONArray emailFromAddressArray = (JSONArray) returnedJsonObject.get("emailfromaddresses");
-                for (Object itemObj : emailFromAddressArray) {
-                    EmailFromAddress emailFromAddress = (EmailFromAddress) mapper.readValue(((JSONObject) itemObj).toJSONString(), EmailFromAddress.class);
-                    // Items are appended to the context's list rather than replacing it, so
-                    // running the same context twice yields duplicates.
-                    context.getReturnedItems().add(emailFromAddress);
-                }
-            } else if (returnedJsonObject != null && returnedJsonObject.get("emailfromaddresses") != null) {
-                JSONObject emailFromAddressJson = (JSONObject) returnedJsonObject.get("emailfromaddresses");
-                EmailFromAddress emailFromAddress = (EmailFromAddress) mapper.readValue(emailFromAddressJson.toJSONString(), EmailFromAddress.class);
-                context.getReturnedItems().add(emailFromAddress);
-            }
+            NotificationsListExecutor.addEmbeddedItems(context, mapper, "emailfromaddresses", EmailFromAddress.class);
         }
     }
 

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 /**
@@ -74,24 +73,7 @@ public class ListPushApplicationsByAppNameExecutor<T extends ListPushApplication
 		// Only a 200 response is parsed. Any other code leaves the returned items and the self
 		// link untouched.
 		if(context.getReturnedHttpResponseCode() == 200) {
-			JSONObject retWholeJson = (JSONObject)context.getReturnedResponseBodyAsJSON();
-			JSONObject returnedJsonObject = (JSONObject)retWholeJson.get("_embedded");
-			// The pushApplications value under _embedded may be an array or a single object, and
-			// both forms are appended to the returned items. Items already on the context are
-			// kept.
-			if(returnedJsonObject != null && returnedJsonObject.get("pushApplications") instanceof JSONArray) {
-				JSONArray returnedJsonArray = (JSONArray)returnedJsonObject.get("pushApplications");
-				for(Object itemObj: returnedJsonArray) {
-					// Get each item in JSON array and convert to datastructure
-					PushApplication pushApplication = mapper.readValue(((JSONObject)itemObj).toJSONString(), PushApplication.class);
-					// Add to pushApplication to context's returned items
-					context.getReturnedItems().add(pushApplication);
-				}
-			} else if (returnedJsonObject != null && returnedJsonObject.get("pushApplications") != null) {
-				JSONObject jsonObject = (JSONObject)returnedJsonObject.get("pushApplications");
-				PushApplication pushApplication = mapper.readValue(jsonObject.toJSONString(), PushApplication.class);
-				context.getReturnedItems().add(pushApplication);
-			}
+			NotificationsListExecutor.addEmbeddedItems(context, mapper, "pushApplications", PushApplication.class);
 			// The self link is read from _links.self.href of the whole body. It is not taken from
 			// the _embedded section.
 			JSONObject returnedLink = (JSONObject) ((JSONObject)context.getReturnedResponseBodyAsJSON()).get("_links");

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 public class ListPushDevicesByUserExecutor<T extends ListPushDevicesByUserContext> implements Executor<T> {
@@ -69,32 +68,7 @@ public class ListPushDevicesByUserExecutor<T extends ListPushDevicesByUserContex
 
     //Read response body into returned items
     if (context.getReturnedHttpResponseCode() == 200) {
-
-      //Retrieve list of items from "_embedded"
-      JSONObject jsonObject = (JSONObject) context.getReturnedResponseBodyAsJSON();
-      JSONObject returnedJsonObject = (JSONObject) jsonObject.get("_embedded");
-
-      // "pushDevices" may be either an array or a single object. Both shapes end up as entries in
-      // the returned items.
-      if (returnedJsonObject != null && returnedJsonObject.get("pushDevices") instanceof JSONArray) {
-
-        //Collection was returned
-        JSONArray returnedJsonArray = (JSONArray) returnedJsonObject.get("pushDevices");
-
-        for (Object itemObj : returnedJsonArray) {
-          JSONObject item = (JSONObject) itemObj;
-          PushDevice pushDevice = mapper.readValue(item.toJSONString(), PushDevice.class);
-          // Items are appended, not replaced, so reusing one context across calls collects devices
-          // from every call.
-          context.getReturnedItems().add(pushDevice);
-        }
-      } else if (returnedJsonObject != null && returnedJsonObject.get("pushDevices") != null) {
-
-        //Item was returned
-        JSONObject jsonObj = (JSONObject) returnedJsonObject.get("pushDevices");
-        PushDevice pushDevice = mapper.readValue(jsonObj.toJSONString(), PushDevice.class);
-        context.getReturnedItems().add(pushDevice);
-      }
+      NotificationsListExecutor.addEmbeddedItems(context, mapper, "pushDevices", PushDevice.class);
 
       //at -> _links -> self / href value
       JSONObject jsonObj = (JSONObject) context.getReturnedResponseBodyAsJSON();

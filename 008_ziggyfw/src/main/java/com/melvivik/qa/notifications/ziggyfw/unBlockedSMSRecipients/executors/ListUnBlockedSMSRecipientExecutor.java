@@ -15,8 +15,6 @@ import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.http.message.BasicHeader;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 /**
  * {@link ListUnBlockedSMSRecipientExecutor} is an Executor for listing UnBlockedSMSRecipients from the Notifications Service API.
@@ -80,28 +78,7 @@ public class ListUnBlockedSMSRecipientExecutor<T extends ListUnBlockedSMSRecipie
         // The body is parsed only on 200. Any other code leaves returnedItems untouched, and so
         // does a body without an _embedded object or its entry.
         if (context.getReturnedHttpResponseCode() == 200) {
-            JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
-            JSONObject returnedJsonObject = (JSONObject) retWholeJson.get("_embedded");
-            // unblockedsmsrecipients may be an array or a single object, and both forms end up in
-            // returnedItems. Each element is turned back into JSON text and read by Jackson into
-            // UnBlockedSMSRecipient.
-            if (returnedJsonObject != null && returnedJsonObject.get("unblockedsmsrecipients") instanceof JSONArray) {
-                JSONArray itemArray = (JSONArray) returnedJsonObject.get("unblockedsmsrecipients");
-                for (Object itemObj : itemArray) {
-                    UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(((JSONObject) itemObj).toJSONString(),
-                            UnBlockedSMSRecipient.class);
-                    // Items are appended to whatever returnedItems already holds, which is never
-                    // cleared here.
-                    context.getReturnedItems().add(unBlockedSMSRecipient);
-                }
-            } else if (returnedJsonObject != null && returnedJsonObject.get("unblockedsmsrecipients") != null) {
-
-                // Any other non-null value is cast to JSONObject.
-                JSONObject itemJson = (JSONObject) returnedJsonObject.get("unblockedsmsrecipients");
-                UnBlockedSMSRecipient unBlockedSMSRecipient = mapper.readValue(itemJson.toJSONString(),
-                        UnBlockedSMSRecipient.class);
-                context.getReturnedItems().add(unBlockedSMSRecipient);
-            }
+            NotificationsListExecutor.addEmbeddedItems(context, mapper, "unblockedsmsrecipients", UnBlockedSMSRecipient.class);
         }
     }
 

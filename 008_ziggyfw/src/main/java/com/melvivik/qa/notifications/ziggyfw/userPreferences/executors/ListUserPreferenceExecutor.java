@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
 
 /**
  * Lists user preferences for one user, product and category, and collects the parsed items into
@@ -54,28 +52,7 @@ public class ListUserPreferenceExecutor<T extends ListUserPreferenceContext> imp
         
         // Only a 200 response is parsed. Any other code leaves the returned items unchanged.
         if (context.getReturnedHttpResponseCode() == 200) {
-            JSONObject retWholeJson = (JSONObject) context.getReturnedResponseBodyAsJSON();
-            JSONObject returnedJsonObject;
-            UserPreference userPreference;
-
-            // The json value for userpreferences can either be a JSONObject or a JSONArray.
-            returnedJsonObject = (JSONObject)retWholeJson.get("_embedded");
-            // Parsed items are appended to getReturnedItems(), not swapped in, so anything already
-            // in that list stays ahead of them.
-            if (returnedJsonObject != null && returnedJsonObject.get("userpreferences") instanceof JSONArray){
-                JSONArray itemArray = (JSONArray) returnedJsonObject.get("userpreferences");
-                for (Object itemObj : itemArray) {
-                    JSONObject itemJson = (JSONObject) itemObj;
-                    // Each element is turned back into JSON text so the ObjectMapper can bind it
-                    // to UserPreference.
-                    userPreference = mapper.readValue(itemJson.toJSONString(), UserPreference.class);
-                    context.getReturnedItems().add(userPreference);
-                }
-            } else if (returnedJsonObject != null && returnedJsonObject.get("userpreferences") != null) {
-                JSONObject itemJson = (JSONObject) returnedJsonObject.get("userpreferences");
-                userPreference = mapper.readValue(itemJson.toJSONString(), UserPreference.class);
-                context.getReturnedItems().add(userPreference);
-            }
+            NotificationsListExecutor.addEmbeddedItems(context, mapper, "userpreferences", UserPreference.class);
             
         }
 
