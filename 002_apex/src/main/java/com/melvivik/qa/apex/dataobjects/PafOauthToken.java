@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import org.codehaus.jackson.map.ObjectMapper;
+import org.json.JSONObject;
 
 /**
  * Signed OAuth value obtained in two steps. It logs in for a sessionId cookie, then posts the
@@ -55,7 +56,7 @@ public class PafOauthToken implements IAccessToken {
             key = URLDecoder.decode(key);
             value = URLDecoder.decode(value);
 
-            sb.append("\"" + key.replace("\\", "\\\\").replace("\"", "\\\"") + "\":" + "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+            sb.append(JSONObject.quote(key) + ":" + JSONObject.quote(value));
             if (i < (parameterPairs.length - 1)) {
                 sb.append(",");
             }

@@ -14,6 +14,7 @@ import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.TokenEntity;
 import com.melvivik.qa.common.ziggyfw.utilities.tokens.entities.UserEntity;
 
 import org.apache.http.HttpStatus;
+import org.json.simple.JSONValue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -109,7 +110,7 @@ public class PiTokenizer extends JwtTokenizer {
     
     private JSONValidatable retrieveToken(UserEntity entity) throws Exception {
         ValidatableRestContext restContext = getTokenContext();
-        String reqBody = String.format(reqBodyFormatString, escapeJson(entity.getId()), escapeJson(entity.getSecret()));
+        String reqBody = String.format(reqBodyFormatString, JSONValue.escape(entity.getId()), JSONValue.escape(entity.getSecret()));
         restContext.setRequestBody(reqBody);
         
         if (useJWT) {
@@ -124,12 +125,5 @@ public class PiTokenizer extends JwtTokenizer {
         }
         
         return (JSONValidatable) restContext.getReturnedObject();
-    }
-    
-    private static String escapeJson(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
