@@ -5,10 +5,10 @@ import com.melvivik.qa.common.ziggyfw.datastructures.Validatable;
 import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 import com.melvivik.qa.common.ziggyfw.utilities.Tools;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Static date checks driven by a ValidatableField annotation. Comparisons against now or against
@@ -19,13 +19,7 @@ public class DateFieldValidator {
 	/**
 	 * Used only to render dates in error messages, and shared by every call.
 	 */
-	private static DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-
-	private static String format(Date date) {
-		synchronized (formatter) {
-			return formatter.format(date);
-		}
-	}
+	private static FastDateFormat formatter = FastDateFormat.getInstance("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
 	public static void validate(Date fieldValue, ValidatableField annt, Validatable vInstance) throws ValidationException {
 		
@@ -99,7 +93,7 @@ public class DateFieldValidator {
 					throw new ValidationException(
 							String.format("The date field value is expected to be after another date field." +
 									" %s should be after %s[%s]", 
-									format(fieldValue), fieldName, format((Date)dateObj)));
+									formatter.format(fieldValue), fieldName, formatter.format((Date)dateObj)));
 				}
 			} catch (Exception ex) {
 				// Any exception raised in the try block is rethrown as a ValidationException that
@@ -157,7 +151,7 @@ public class DateFieldValidator {
 					throw new ValidationException(
 							String.format("The date field value is expected to be before another date field." +
 									" %s should be before %s[%s]", 
-									format(fieldValue), fieldName, format((Date)dateObj)));
+									formatter.format(fieldValue), fieldName, formatter.format((Date)dateObj)));
 				}
 			} catch (Exception ex) {
 				throw new ValidationException(
@@ -193,7 +187,7 @@ public class DateFieldValidator {
 			throw new ValidationException(
 					String.format("The date field value should be after today." +
 							" %s is before Now(%s).", 
-							format(fieldValue), format(now)));
+							formatter.format(fieldValue), formatter.format(now)));
 		}
 	}
 	
@@ -221,7 +215,7 @@ public class DateFieldValidator {
 			throw new ValidationException(
 					String.format("The date field value should be before today." +
 							" %s is after Now(%s).", 
-							format(fieldValue), format(now)));
+							formatter.format(fieldValue), formatter.format(now)));
 		}
 	}
 	

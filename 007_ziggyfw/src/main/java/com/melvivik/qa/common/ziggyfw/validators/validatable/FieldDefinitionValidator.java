@@ -5,11 +5,11 @@ import com.melvivik.qa.common.ziggyfw.annotations.ValidatableField.FieldDefiniti
 import com.melvivik.qa.common.ziggyfw.datastructures.Validatable;
 import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Applies the CREATED_DATE and UPDATED_DATE definitions from a field's ValidatableField
@@ -20,13 +20,7 @@ public class FieldDefinitionValidator {
 	/**
 	 * Used only to format dates in error messages.
 	 */
-	private static DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-	
-	private static String formatDate(Date date) {
-		synchronized (formatter) {
-			return formatter.format(date);
-		}
-	}
+	private static FastDateFormat formatter = FastDateFormat.getInstance("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 	
 	public static void validate(Date fieldValue, ValidatableField annt, Validatable vInstance) throws ValidationException {
 		
@@ -160,7 +154,7 @@ public class FieldDefinitionValidator {
 					throw new ValidationException(
 							String.format("The date field value is expected to be before updated date field." +
 									" %s should be before %s[%s]", 
-									formatDate(fieldValue), updatedDateField, formatDate((Date)updatedDate)));
+									formatter.format(fieldValue), updatedDateField, formatter.format((Date)updatedDate)));
 				}
 			} catch (ValidationException vEx) {
 				// Rethrown unchanged so the specific message is not rewrapped by the generic catch
@@ -218,7 +212,7 @@ public class FieldDefinitionValidator {
 					throw new ValidationException(
 							String.format("The date field value is expected to be after created date field." +
 									" %s should be after %s[%s]", 
-									formatDate(fieldValue), createdDateField, formatDate((Date)createdDate)));
+									formatter.format(fieldValue), createdDateField, formatter.format((Date)createdDate)));
 				}
 			} catch (ValidationException vEx) {
 				throw vEx;
