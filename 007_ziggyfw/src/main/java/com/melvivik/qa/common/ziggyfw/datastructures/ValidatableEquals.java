@@ -683,7 +683,7 @@ public abstract class ValidatableEquals  extends ValidatableEmpty {
 
 		// Object arrays are cast to Object[], and a non-array actual throws here. Primitive arrays
 		// fall through to the single value comparison.
-		if (expected != null && expected.getClass().isArray() && expected instanceof Object[]) {
+		if (expected instanceof Object[]) {
 
 			if (logger.isDebugEnabled()) { 
 				logger.debug(String.format("%s %s: <array> ...", depthIndicator, objTitle)); 
