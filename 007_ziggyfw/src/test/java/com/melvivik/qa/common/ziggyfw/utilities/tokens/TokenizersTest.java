@@ -98,6 +98,10 @@ public class TokenizersTest {
         assertEquals(user.getPiIdFromToken(), "pi-1");
         assertTrue(user.getTokenExpireTime().after(new Date()));
         assertEquals(tokenizer.jwtConsumer.processToClaims(token).getSubject(), "pi-1");
+        // A standard PI token given to the same entity afterwards is read as one.
+        user.setAccessToken("1.0|pi|key-1|piid=pi-7|2026-12-17T10:00:00+00:00|2026-12-17T11:00:00+00:00|cmac");
+        assertEquals(user.getPiTokenKey(), "key-1");
+        assertEquals(user.getPiIdFromToken(), "pi-7");
         // The consumer checks signatures against the JWKS: a token signed with another key fails.
         String foreign = new SignInStub().issueJwt("pi-1");
         expectThrows(InvalidJwtException.class, () -> tokenizer.jwtConsumer.processToClaims(foreign));

@@ -64,6 +64,7 @@ public class PiUserEntity extends JwtUserEntity {
     setPiTokenCMAC(null);
     setPiTokenParameters((String[]) null);
     setJwtClaims(null);
+    setIsJWT(false);
 
     if (StringUtils.isBlank(token))
       return;
