@@ -51,6 +51,19 @@ public class UserPreferencesJobsTest extends NotificationsStandInTest {
     }
 
     @Test
+    public void listedPreferenceWithoutAnAppTypeFails() throws Exception {
+        UserPreference lookup = new UserPreference();
+        lookup.setUserId(unique());
+        lookup.setProductType(unique());
+        lookup.setCategory("Grades");
+        server.store().create("userpreferences", new ObjectMapper().readTree(String.format(
+                "{\"userId\":\"%s\",\"productType\":\"%s\",\"category\":\"Grades\",\"eventType\":\"event\",\"preferredChannels\":[]}",
+                lookup.getUserId(), lookup.getProductType())), "/userpreferences");
+
+        Assert.assertThrows(ValidationException.class, () -> get(DefaultUserPreferenceHelper.class).listUserPreferences(lookup, TOKEN, 200));
+    }
+
+    @Test
     public void randomPreferenceIsMadeFromARandomDefault() throws Exception {
         Assert.assertNotNull(get(DefaultUserPreferenceHelper.class).getRandomUserPreference(TOKEN, null).getId());
     }

@@ -17,9 +17,9 @@ public class ListDefaultPreferenceValidator<T extends ListDefaultPreferenceConte
 
 	@Override
 	public void validate(T context) throws ValidationException {
-		// Runs validateState on every entry of the expected list. An empty list passes with
+		// Runs validateState on every entry of the returned list. An empty list passes with
 		// nothing checked.
-		for (DefaultPreference defaultPreference : context.getExpectedDefaultPreferences()) {
+		for (DefaultPreference defaultPreference : context.getReturnedItems()) {
 			defaultPreference.validateState();
 		}
 	}

@@ -17,13 +17,13 @@ public class ListGlobalMessagesValidator<T extends ListGlobalMessagesContext> im
     }
 
     /**
-     * Only the expected messages are checked, each against its own state. Returned items are not
-     * compared, and an empty expected list passes with no check.
+     * Only the returned messages are checked, each against its own state. They are not compared
+     * to the expected ones, and an empty list passes with no check.
      */
     @Override
     public void validate(T context) throws ValidationException {
-        // validate the state of each expected Global Message
-        for (GlobalMessage globalMessage : context.getExpectedGlobalMessages()) {
+        // validate the state of each returned Global Message
+        for (GlobalMessage globalMessage : context.getReturnedItems()) {
             globalMessage.validateState();
         }
     }

@@ -6,8 +6,8 @@ import com.melvivik.qa.notifications.ziggyfw.providers.context.ListProviderConte
 import com.melvivik.qa.notifications.ziggyfw.providers.datastructures.Provider;
 
 /**
- * Accepts a 200 list response and checks the state of each provider in the context's expected
- * list. An empty list passes.
+ * Accepts a 200 list response and checks the state of each provider it returned. An empty list
+ * passes.
  */
 public class ListProviderValidator<T extends ListProviderContext> implements Validator<T> {
 
@@ -19,7 +19,7 @@ public class ListProviderValidator<T extends ListProviderContext> implements Val
 	@Override
 	public void validate(final T context) throws ValidationException {
 
-		for (final Provider provider : context.getExpectedProvider()) {
+		for (final Provider provider : context.getReturnedItems()) {
 			provider.validateState();
 		}
 	}

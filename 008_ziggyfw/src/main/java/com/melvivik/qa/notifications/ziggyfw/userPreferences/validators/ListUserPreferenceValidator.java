@@ -15,9 +15,9 @@ public class ListUserPreferenceValidator<T extends ListUserPreferenceContext> im
 
     @Override
     public void validate(T context) throws ValidationException {
-        // Each item in the expected list must pass its own state check. An empty list passes
+        // Each item in the returned list must pass its own state check. An empty list passes
         // without any check.
-        for (UserPreference userPreference: context.getExpectedUserPreferences()){
+        for (UserPreference userPreference: context.getReturnedItems()){
             userPreference.validateState();
         }
     }
