@@ -92,8 +92,11 @@ public class UserPreferencesJobsTest extends NotificationsStandInTest {
         asked.setProductType(unique());
         asked.setAppType("app");
         asked.setEventType("event");
-        asked.setPreferredChannels(new ArrayList<>());
+        PreferredChannel blocked = new PreferredChannel();
+        blocked.setBlocked(true);
+        asked.setPreferredChannels(new ArrayList<>(List.of(blocked)));
         UserPreference stored = new UserPreference(asked);
+        Assert.assertTrue(asked.getPreferredChannels().get(0).getBlocked());
         stored.setUserId(unique());
 
         PostUserPreferenceContext context = get(NotificationsContextFactory.class).getPostUserPreferenceContext(asked);

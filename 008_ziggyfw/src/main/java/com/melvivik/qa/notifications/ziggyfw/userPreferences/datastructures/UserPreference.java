@@ -6,6 +6,7 @@ import com.melvivik.qa.notifications.ziggyfw.common.datastructures.Item;
 import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.datastructures.DefaultPreference;
 import com.melvivik.qa.notifications.ziggyfw.defaultPreferences.datastructures.PreferredChannel;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -72,11 +73,14 @@ public class UserPreference extends Item implements IValidatable {
         setEventType(original.getEventType());
         setDisplayText(original.getDisplayText());
         setCategory(original.getCategory());
-        List<PreferredChannel> channels = original.getPreferredChannels();
-        for (PreferredChannel channel : channels)
+        List<PreferredChannel> channels = new ArrayList<>();
+        for (PreferredChannel channel : original.getPreferredChannels())
         {
-            channel.setBlocked(null);
-            channel.setReason(null);
+            PreferredChannel copy = new PreferredChannel();
+            copy.setChannelType(channel.getChannelType());
+            copy.setReminderDuration(channel.getReminderDuration());
+            copy.setOptOut(channel.getOptOut());
+            channels.add(copy);
         }
         setPreferredChannels(channels);
         setUserId(original.getUserId());
