@@ -24,6 +24,8 @@ public class GlobalMessageHelperTest extends NotificationsStandInTest {
         CommandStack history = new CommandStack();
         GlobalMessage posted = helper.postRandomGlobalMessage(TOKEN, history);
         Assert.assertEquals(posted.getStatus(), Status.CREATED);
+        Assert.assertFalse(posted.isEmpty());
+        Assert.assertFalse(posted.getCategories().get(0).isEmpty());
 
         Assert.assertEquals(helper.readGlobalMessage(posted, null, TOKEN).getId(), posted.getId());
         Assert.assertEquals(helper.readGlobalMessage(posted, posted.getBatchId(), TOKEN).getId(), posted.getId());

@@ -63,10 +63,10 @@ public class Category implements IValidatable {
     }
 
     /**
-     * @return true if the type or the value is not blank
+     * @return true if both the type and the value are blank
      */
     public boolean isEmpty() {
-        return StringUtils.isNotBlank(this.getType()) || StringUtils.isNotBlank(this.getValue());
+        return !(StringUtils.isNotBlank(this.getType()) || StringUtils.isNotBlank(this.getValue()));
     }
     
     /**

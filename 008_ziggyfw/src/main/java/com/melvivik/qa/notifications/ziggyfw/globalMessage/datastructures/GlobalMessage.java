@@ -325,21 +325,21 @@ public class GlobalMessage extends Item implements IValidatable {
     }
       
     /**
-     * @return true if there is at least one field that is not blank
+     * @return true if every field is blank
      */
     public boolean isEmpty() {        
-        return StringUtils.isNotBlank(this.getBatchId())
+        return !(StringUtils.isNotBlank(this.getBatchId())
             || StringUtils.isNotBlank(this.getProductType())     
             || StringUtils.isNotBlank(this.getAppType())           
             || StringUtils.isNotBlank(this.getEventType())
             || this.getEventModel() != null && StringUtils.isNotBlank(this.getEventModel().toJSONString())
             || this.getStatus() != null && StringUtils.isNotBlank(this.getStatus().name())
-            || StringUtils.isNotBlank(String.valueOf(this.getCategories())) && StringUtils.isNotBlank(String.valueOf(this.getRecipients()))
+            || this.getCategories() != null && !this.getCategories().isEmpty() || this.getRecipients() != null && !this.getRecipients().isEmpty()
             || this.getStatusChangeDate() != null && StringUtils.isNotBlank(this.getStatusChangeDate().toString())
             || StringUtils.isNotBlank(this.getStartDate())
             || StringUtils.isNotBlank(this.getFailureLog())
             || StringUtils.isNotBlank(this.getStatusDescription())
-            || StringUtils.isNotBlank(this.getExpirationDate());
+            || StringUtils.isNotBlank(this.getExpirationDate()));
     }
 
     /**
