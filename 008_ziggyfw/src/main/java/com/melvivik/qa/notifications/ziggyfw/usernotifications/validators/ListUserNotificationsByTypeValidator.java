@@ -2,6 +2,7 @@ package com.melvivik.qa.notifications.ziggyfw.usernotifications.validators;
 
 import com.melvivik.qa.common.ziggyfw.exceptions.ValidationException;
 import com.melvivik.qa.common.ziggyfw.validators.Validator;
+import com.melvivik.qa.notifications.ziggyfw.common.validators.LinksValidation;
 import com.melvivik.qa.notifications.ziggyfw.usernotifications.contexts.ListUserNotificationsByTypeContext;
 import com.melvivik.qa.notifications.ziggyfw.usernotifications.datastructures.UserNotification;
 
@@ -43,6 +44,12 @@ public class ListUserNotificationsByTypeValidator<T extends ListUserNotification
             }
         }
 
+        try {
+            LinksValidation.validateLinks(context.getReturnedUserNotifications().getLinks().getSelf().getHref(), expectedLink);
+        } catch (Exception e) {
+            throw new ValidationException(String.format("%s performs a Links Validation Check, which failed.",
+                    this.getClass().getSimpleName()), e);
+        }
     }
 
     /**
