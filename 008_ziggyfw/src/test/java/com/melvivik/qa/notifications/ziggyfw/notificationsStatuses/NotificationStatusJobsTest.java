@@ -42,6 +42,7 @@ public class NotificationStatusJobsTest extends NotificationsStandInTest {
 
         Assert.assertEquals(statuses.size(), 1);
         Assert.assertEquals(statuses.get(0).getStatusChangeDate(), message.getTimestamp());
+        Assert.assertThrows(ValidationException.class, () -> statuses.get(0).validateEquals(expected, true));
 
         NotificationSystemStatus neverPosted = new NotificationSystemStatus(expected);
         neverPosted.setStatus("Open");

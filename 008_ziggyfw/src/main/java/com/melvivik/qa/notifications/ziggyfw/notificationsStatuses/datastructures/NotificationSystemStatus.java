@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 /**
@@ -223,20 +224,20 @@ public class NotificationSystemStatus extends Item implements IValidatable{
 	    // When the flag is false and the expected value is null, this check is skipped. Because &&
 	    // binds before ||, the comparison always runs when the flag is true. The same rule applies
 	    // to the next two checks.
-	    if (!(!validateFieldsThatAreNullOnThis && expectedNotificationSystemStatus.getLinkClicked() == null || expectedNotificationSystemStatus.getLinkClicked().equalsIgnoreCase(getLinkClicked()))) {
+	    if (!(!validateFieldsThatAreNullOnThis && expectedNotificationSystemStatus.getLinkClicked() == null || StringUtils.equalsIgnoreCase(expectedNotificationSystemStatus.getLinkClicked(), getLinkClicked()))) {
 	    	throw new ValidationException("getLinkClicked : ", expectedNotificationSystemStatus.getLinkClicked(), getLinkClicked());
 	    }
-	    if (!(!validateFieldsThatAreNullOnThis && expectedNotificationSystemStatus.getStatusChangeDate() == null || expectedNotificationSystemStatus.getStatusChangeDate().equalsIgnoreCase(getStatusChangeDate()))) {
+	    if (!(!validateFieldsThatAreNullOnThis && expectedNotificationSystemStatus.getStatusChangeDate() == null || StringUtils.equalsIgnoreCase(expectedNotificationSystemStatus.getStatusChangeDate(), getStatusChangeDate()))) {
 	    	throw new ValidationException("Status Change Date : ", expectedNotificationSystemStatus.getStatusChangeDate(), getStatusChangeDate());
         }
 	    // Metadata is compared by its JSON text, ignoring case.
-	    if (!(!validateFieldsThatAreNullOnThis && expectedNotificationSystemStatus.getMetadata() == null || expectedNotificationSystemStatus.getMetadata().toString().equalsIgnoreCase(String.valueOf(getMetadata())))) {
-	    	throw new ValidationException("Metadata : ", expectedNotificationSystemStatus.getMetadata().toString(), String.valueOf(getMetadata()));
+	    if (!(!validateFieldsThatAreNullOnThis && expectedNotificationSystemStatus.getMetadata() == null || String.valueOf(expectedNotificationSystemStatus.getMetadata()).equalsIgnoreCase(String.valueOf(getMetadata())))) {
+	    	throw new ValidationException("Metadata : ", String.valueOf(expectedNotificationSystemStatus.getMetadata()), String.valueOf(getMetadata()));
 	    }
 	    // When the flag is false, an empty expected list is skipped the same way a null one is.
-	    if (!(!validateFieldsThatAreNullOnThis && (expectedNotificationSystemStatus.getRecipientIds() == null || expectedNotificationSystemStatus.getRecipientIds().isEmpty()) || expectedNotificationSystemStatus.getRecipientIds().containsAll(getRecipientIds()))) {
+	    if (!(!validateFieldsThatAreNullOnThis && (expectedNotificationSystemStatus.getRecipientIds() == null || expectedNotificationSystemStatus.getRecipientIds().isEmpty()) || (expectedNotificationSystemStatus.getRecipientIds() == null ? getRecipientIds() == null : expectedNotificationSystemStatus.getRecipientIds().containsAll(getRecipientIds())))) {
 	    	//Every recipient on this object must be among the expected ones; extra expected recipients are ignored.
-	    	throw new ValidationException("Not all Recipients found : ", expectedNotificationSystemStatus.getRecipientIds().toString(), getRecipientIds().toString());
+	    	throw new ValidationException("Not all Recipients found : ", String.valueOf(expectedNotificationSystemStatus.getRecipientIds()), String.valueOf(getRecipientIds()));
 	    }
 	}
 
