@@ -8,6 +8,7 @@ import com.melvivik.qa.alm.datastructures.TestInstance;
 import com.melvivik.qa.alm.datastructures.TestSet;
 import com.melvivik.qa.alm.datastructures.TestSetFolder;
 import com.melvivik.qa.alm.helper.TestSetFolderHelper;
+import com.melvivik.qa.alm.helper.TestSetHelper;
 
 import org.testng.Assert;
 import org.testng.annotations.Test;
@@ -28,6 +29,8 @@ public class TestLabControllerTest extends AlmStandInBase {
         Assert.assertEquals(testSet.getName(), "Nightly Set");
         Assert.assertEquals(testSet.getParent_id(), folder.getId());
         Assert.assertEquals(TestLabController.readTestSet(new TestSet(testSet.getId())).getTeamName(), "Team A");
+        TestSet oddName = new TestSetHelper().createTestSetEntityIfNotPresent(new TestSet("R&D #1: 100% + more", folder.getId()));
+        Assert.assertEquals(new TestSetHelper().createTestSetEntityIfNotPresent(new TestSet("R&D #1: 100% + more", folder.getId())).getId(), oddName.getId());
 
         TestInstance instance = new TestInstance(testId, testSet.getId());
         instance.setStatus("No Run");

@@ -92,11 +92,16 @@ public class RestConnector {
     }
 
     /**
-     * Braces, brackets and quotes of the ALM query grammar are percent-encoded; "%20" and the rest
-     * go out as given. "query={name['a']}" becomes "query=%7Bname%5B%27a%27%5D%7D".
+     * Braces, brackets and quotes of the ALM query grammar are percent-encoded, and so are "%",
+     * "&", "#" and "+" inside a quoted value; the "%20" a caller wrote for a space goes out as
+     * given. "query={name['a&b']}" becomes "query=%7Bname%5B%27a%26b%27%5D%7D".
      */
     private static String encodeQuery(String queryString) {
-        return queryString.replace("{", "%7B").replace("}", "%7D").replace("[", "%5B").replace("]", "%5D")
+        String[] parts = queryString.split("'", -1);
+        for (int i = 1; i < parts.length; i += 2) {
+            parts[i] = parts[i].replaceAll("%(?!20)", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
+        }
+        return String.join("'", parts).replace("{", "%7B").replace("}", "%7D").replace("[", "%5B").replace("]", "%5D")
                 .replace("'", "%27").replace("\"", "%22");
     }
 
