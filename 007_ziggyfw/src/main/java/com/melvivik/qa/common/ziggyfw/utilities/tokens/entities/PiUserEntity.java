@@ -68,11 +68,7 @@ public class PiUserEntity extends JwtUserEntity {
 
     if (StringUtils.isBlank(token))
       return;
-    if (isJWT()) {
-      // Nothing to do here
-    } else {
-      setDataFromStandardToken(token);
-    }
+    setDataFromStandardToken(token);
   }
 
   private void setDataFromStandardToken(String token) {
